@@ -1,0 +1,31 @@
+package com.zalviren.carbon.provider.network.interactor.wall;
+
+import androidx.annotation.NonNull;
+
+import com.zalviren.carbon.model.entity.Post;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+/**
+ * Deletes the post with this id inside a Realm write transaction. If no such post is stored,
+ * nothing happens, so deleting twice is harmless.
+ */
+class DeletePostTransaction implements Realm.Transaction {
+
+    final WallInteractorImpl interactor;
+    final long postId;
+
+    DeletePostTransaction(WallInteractorImpl interactor, long postId) {
+        this.interactor = interactor;
+        this.postId = postId;
+    }
+
+    @Override
+    public void execute(@NonNull Realm realm) {
+        Post post = realm.where(Post.class).equalTo("id", postId).findFirst();
+        if (post != null) {
+            RealmObject.deleteFromRealm(post);
+        }
+    }
+}
