@@ -33,7 +33,7 @@ class SnackbarHelper {
                             // to whichever screen is current then; a finishing or non-BaseActivity
                             // screen drops it.
                             val currentActivity = FrameApp.getInstance().activityManager.currentActivity
-                            if (currentActivity is BaseActivity && !currentActivity.isFinishing) {
+                            if (currentActivity is BaseActivity<*, *> && !currentActivity.isFinishing) {
                                 currentActivity.showSnackbar(message)
                             }
                         } catch (e: Exception) {

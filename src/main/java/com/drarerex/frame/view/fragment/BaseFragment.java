@@ -420,15 +420,6 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView,
         }
     }
 
-    private synchronized FragmentManager getParentFragmentManager() {
-        // The parent fragment's child manager, else the activity's manager.
-        Fragment parentFragment = getParentFragment();
-        if (parentFragment != null) {
-            return parentFragment.getChildFragmentManager();
-        } else {
-            return getBaseActivity().getSupportFragmentManager();
-        }
-    }
     /////////////////END-FRAGMENT-MANAGER//////////////////////
 
     @CallSuper
@@ -914,7 +905,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView,
                 fragment.setAnimationActive(isAnimationActive);
                 fragment.setParentBaseContainerId(parentBaseContainerId);
                 fragment.setInsider(isInsider);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 BreadcrumbHelper.e(TAG, "Builder InstantiationException error", e);
             } catch (IllegalAccessException e) {
                 BreadcrumbHelper.e(TAG, "Builder IllegalAccessException error", e);

@@ -566,18 +566,6 @@ public abstract class BaseDialogFragment<
                 : getBaseActivity().getSupportFragmentManager();
     }
 
-    /**
-     * find parent fragment and return parent manager or support manager
-     *
-     * @return founded manager or baseActivity support manager
-     */
-    private synchronized FragmentManager getParentFragmentManager() {
-        // Top-level dialogs have no parent fragment and fall back to the activity's manager.
-        Fragment parentFragment = getParentFragment();
-        return parentFragment != null ? parentFragment.getChildFragmentManager()
-                : getBaseActivity().getSupportFragmentManager();
-    }
-
     //____________________________________ ACCESS TO SIDES _________________________________________
 
     /**
@@ -1046,7 +1034,7 @@ public abstract class BaseDialogFragment<
                 fragment.setParentBaseContainerId(parentBaseContainerId);
                 fragment.setInsider(isInsider);
 
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 BreadcrumbHelper.e(TAG, "Builder InstantiationException error", e);
             } catch (IllegalAccessException e) {
                 BreadcrumbHelper.e(TAG, "Builder IllegalAccessException error", e);

@@ -1,0 +1,37 @@
+package com.zalviren.carbon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drarerex.sample.SampleApp;
+import com.drarerex.sample.view.general.SampleActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: starts each program as a device would and writes a PNG of each
+ * screen it reaches to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProgramStartTest {
+
+    @Test
+    @Config(application = SampleApp.class)
+    public void startsTheSample() throws Exception {
+        SampleActivity activity = Robolectric.buildActivity(SampleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.save(activity, "sample_first_list");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        Screens.save(activity, "sample_second_list");
+    }
+}
