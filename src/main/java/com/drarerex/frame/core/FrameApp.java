@@ -1,6 +1,10 @@
 package com.drarerex.frame.core;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.bugsnag.android.Bugsnag;
+import com.drarerex.frame.R;
 
 import com.drarerex.frame.provider.manager.DialogManager;
 import com.drarerex.frame.provider.manager.FrameActivityManager;
@@ -9,9 +13,9 @@ import com.drarerex.frame.provider.manager.OpenUriProvider;
 import io.reactivex.Single;
 
 /**
- * Application base of the framework: keeps the process-wide instance and the activity manager,
- * dialog manager and in-app browser provider that the base screens use. Subclasses inject these
- * in initDagger(), which runs before the init*() getters are read.
+ * Application base of the framework: starts crash reporting, keeps the process-wide instance and
+ * the activity manager, dialog manager and in-app browser provider that the base screens use.
+ * Subclasses inject these in initDagger(), which runs before the init*() getters are read.
  *
  * @param <NM> the app's network manager type
  */
@@ -33,10 +37,18 @@ public abstract class FrameApp<NM> extends Application {
         super.onCreate();
         instance = this;
 
+        initBugsnag(this);
         initDagger();
         activityManager = initActivityManager();
         dialogManager = initDialogManager();
         inAppBrowserProvider = initInAppBrowserProvider();
+    }
+
+    /**
+     * Starts crash reporting with the key in R.string.bugsnag_api_key.
+     */
+    public static void initBugsnag(Context context) {
+        Bugsnag.init(context, context.getString(R.string.bugsnag_api_key));
     }
 
     /**

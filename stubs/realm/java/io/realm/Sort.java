@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Realm Java SDK (io.realm): an in-memory store used on the JVM, where Realm's
+ * native library cannot load. Written for this project's callers.
+ */
+package io.realm;
+
+/**
+ * Order of a sorted query.
+ */
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
