@@ -2,13 +2,16 @@ package com.zalviren.carbon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.drarerex.sample.SampleApp;
 import com.drarerex.sample.view.general.SampleActivity;
+import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,19 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProgramStartTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void startsTheApp() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Screens.save(splash, "app_splash");
+        Intent[] next = new Intent[1];
+        Wait.until("the next screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Screens.save(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), next[0]).setup().get(), "app_intro");
+    }
 
     @Test
     @Config(application = SampleApp.class)

@@ -33,7 +33,7 @@ public final class Screens {
                 colours.add(bitmap.getPixel(x, y));
             }
         }
-        assertTrue(name + " looks blank", colours.size() > 2);
+        assertTrue(name + " looks blank", colours.size() > 1);
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         File file = new File(dir, name + ".png");

@@ -6,8 +6,8 @@ import com.drarerex.frame.view.base.BaseView;
 import io.reactivex.observers.DisposableSingleObserver;
 
 /**
- * Single observer that drives its view's states (see WorkerViewStates). The last error is kept
- * with its time, for a report.
+ * Single observer that drives its view's states (see WorkerViewStates) and tells onEnd when the
+ * work ended either way. The last error is kept with its time, for a report.
  */
 public class WorkerDisposableSingleObserver<T> extends DisposableSingleObserver<T> {
 
@@ -37,6 +37,7 @@ public class WorkerDisposableSingleObserver<T> extends DisposableSingleObserver<
     @Override
     public void onSuccess(T t) {
         viewStates.onSuccess();
+        onEnd();
     }
 
     @Override
@@ -44,6 +45,13 @@ public class WorkerDisposableSingleObserver<T> extends DisposableSingleObserver<
         Logger.e(TAG, "onError: ", e);
         setThrowable(e);
         viewStates.onError(e);
+        onEnd();
+    }
+
+    /**
+     * Called once the work has ended, after success or failure.
+     */
+    protected void onEnd() {
     }
 
     public static synchronized Throwable getThrowable() {

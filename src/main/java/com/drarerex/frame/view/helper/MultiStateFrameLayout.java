@@ -21,7 +21,8 @@ import com.drarerex.frame.provider.helper.ResourceHelper;
 
 /**
  * Frame that shows its content or one of the loading, error and no-data states over it. States:
- * 0 content, 1 error (with a retry button and an optional help action), 2 loading, 3 loading
+ * 0 content, 1 error (with a retry button and an optional help action), 2 loading (with a
+ * "loading" line), 3 loading
  * more (content stays, a progress bar shows at the bottom), 4 no data (with an optional icon and
  * help action). The children given in the layout are the content.
  */
@@ -33,7 +34,7 @@ public class MultiStateFrameLayout extends FrameLayout {
     public static final int STATE_LOADING_MORE = 3;
     public static final int STATE_NO_DATA = 4;
 
-    private final ProgressBar progressLoading;
+    private final LinearLayout layoutLoading;
     private final ProgressBar progressLoadingMore;
     private final LinearLayout layoutError;
     private final TextView textError;
@@ -51,7 +52,9 @@ public class MultiStateFrameLayout extends FrameLayout {
 
     public MultiStateFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressLoading = new ProgressBar(context);
+        layoutLoading = newStateLayout(context);
+        layoutLoading.addView(new ProgressBar(context));
+        newText(context, layoutLoading, R.string.loading);
         progressLoadingMore = new ProgressBar(context);
 
         layoutError = newStateLayout(context);
@@ -75,7 +78,7 @@ public class MultiStateFrameLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addView(progressLoading, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(layoutLoading, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addView(progressLoadingMore, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         addView(layoutError, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addView(layoutNoData, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -117,11 +120,11 @@ public class MultiStateFrameLayout extends FrameLayout {
         this.viewState = viewState;
         for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
-            if (child != progressLoading && child != progressLoadingMore && child != layoutError && child != layoutNoData) {
+            if (child != layoutLoading && child != progressLoadingMore && child != layoutError && child != layoutNoData) {
                 child.setVisibility(viewState == STATE_CONTENT || viewState == STATE_LOADING_MORE ? VISIBLE : INVISIBLE);
             }
         }
-        progressLoading.setVisibility(viewState == STATE_LOADING ? VISIBLE : GONE);
+        layoutLoading.setVisibility(viewState == STATE_LOADING ? VISIBLE : GONE);
         progressLoadingMore.setVisibility(viewState == STATE_LOADING_MORE ? VISIBLE : GONE);
         layoutError.setVisibility(viewState == STATE_ERROR ? VISIBLE : GONE);
         layoutNoData.setVisibility(viewState == STATE_NO_DATA ? VISIBLE : GONE);

@@ -240,7 +240,7 @@ public class HomeActivityPresenterImpl extends BaseActivityPresenterImpl<HomeAct
                     addDisposable(Completable.timer(800L,
                             TimeUnit.MILLISECONDS,
                             AndroidSchedulers.mainThread())
-                            .andThen(Single.create(e -> e.onSuccess(RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, socioNotificationHandler.getComponentId()))))
+                            .andThen(Single.<Component>create(e -> e.onSuccess(RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, socioNotificationHandler.getComponentId()))))
                             .flatMap(component -> eventInteractor.getAnnouncement(component.getEventId()
                                     , component.getId(),
                                     socioNotificationHandler.getRootId()))

@@ -31,4 +31,8 @@ public class OnPurposeException extends ResponseException {
     public Object getObject() {
         return object;
     }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
 }

@@ -1,7 +1,10 @@
 package com.drarerex.frame.view.fragment.list;
 
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,6 +68,15 @@ public abstract class BaseListFragment<BaseItemType, ListRecycler extends Recycl
             }
         }
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The presenter is attached now, so its list can start loading.
+        if (presenter != null) {
+            presenter.initItemList();
+        }
     }
 
     protected final EndlessScrollListener getSimpleEndlessScrollListener() {

@@ -19,17 +19,21 @@ public class BaseListFragmentPresenterImpl<BaseItemType, BaseListViewType extend
     private boolean isMoreDataFinished;
 
     /**
-     * Starts over from the first page.
+     * Called once the view is attached; starts from the first page.
      */
     @Override
     public void initItemList() {
-        offset = 0;
-        isMoreDataFinished = false;
+        startOver();
     }
 
     @Override
     public void refresh() {
-        initItemList();
+        startOver();
+    }
+
+    private void startOver() {
+        offset = 0;
+        isMoreDataFinished = false;
     }
 
     @Override

@@ -57,9 +57,12 @@ public class AnnouncementListFragment extends BaseListFragment<Announcement,
     protected AnnouncementListAdapter initRecyclerAdapter() {
         // timezone is captured here, so the Builder must have set it before the adapter is
         // created.
-        return new AnnouncementListAdapter((BaseRecyclerAdapter.ItemClickListener<Announcement>) item -> {
-            Logger.d(TAG, "onItemClicked() called with: item = [" + item + "]");
-            OpenUrlItemHelper.openUrlItem(getBaseActivity(), openUriProvider, item);
+        return new AnnouncementListAdapter(new BaseRecyclerAdapter.ItemClickListener<Announcement>() {
+            @Override
+            public void onItemClicked(Announcement item) {
+                Logger.d(TAG, "onItemClicked() called with: item = [" + item + "]");
+                OpenUrlItemHelper.openUrlItem(getBaseActivity(), openUriProvider, item);
+            }
         }, timezone);
     }
 

@@ -83,7 +83,7 @@ public class PeopleFragment extends BaseAttendeeListFragment<Attendee, PeopleAda
                     list.add(0, item);
                 }
             }
-        } catch (InvocationTargetException | IllegalAccessException | InstantiationException e) {
+        } catch (InvocationTargetException | IllegalAccessException | java.lang.InstantiationException e) {
             BreadcrumbHelper.e(TAG, "addHeader: ", e);
         }
     }

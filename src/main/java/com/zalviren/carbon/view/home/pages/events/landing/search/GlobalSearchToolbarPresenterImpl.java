@@ -46,6 +46,7 @@ import com.drarerex.frame.provider.utils.exception.OnPurposeException;
 import com.drarerex.frame.provider.widget.WorkerDisposableCompletableObserver;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
+import com.drarerex.frame.provider.widget.OnAsyncGetter;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -142,7 +143,10 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
             emitter.onComplete();
         })
                 .andThen(RealmInteractorImpl.getCopyOfRealmNeededList(
-                        realm -> Single.just(
+                        new OnAsyncGetter<Single<RealmResults<Component>>, Realm>() {
+                            @Override
+                            public Single<RealmResults<Component>> onGet(Realm realm) {
+                                return Single.just(
                                 eventInteractor.getComponentsQuery(realm, eventId)
                                         .or()
                                         .beginGroup()
@@ -160,7 +164,9 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
                                         .endGroup()
 
                                         .findAll()
-                        )
+                                );
+                            }
+                        }
                 )).flatMapCompletable(componentList -> {
                     // The array is rebuilt rather than merged, so components that no longer match
                     // drop out of every later search.

@@ -1,0 +1,60 @@
+package com.zalviren.carbon.dagger.controller.home;
+
+import com.zalviren.carbon.provider.manager.realtimedatabase.RealTimeManager;
+import com.zalviren.carbon.provider.network.CarbonNetworkManager;
+import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.Single;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for {@link HomeControllerModule#provideConnectionInteractor}. Each get() calls the module
+ * again; the component wraps this factory in DoubleCheck to keep a single instance.
+ */
+public final class HomeControllerModule_ProvideConnectionInteractorFactory
+        implements Factory<ConnectionInteractor> {
+    private final HomeControllerModule module;
+
+    private final Provider<Single<CarbonNetworkManager>> carbonNetworkManagerSingleProvider;
+
+    private final Provider<RealTimeManager> realTimeManagerProvider;
+
+    public HomeControllerModule_ProvideConnectionInteractorFactory(
+            HomeControllerModule module,
+            Provider<Single<CarbonNetworkManager>> carbonNetworkManagerSingleProvider,
+            Provider<RealTimeManager> realTimeManagerProvider) {
+        this.module = module;
+        this.carbonNetworkManagerSingleProvider = carbonNetworkManagerSingleProvider;
+        this.realTimeManagerProvider = realTimeManagerProvider;
+    }
+
+    @Override
+    public ConnectionInteractor get() {
+        return Preconditions.checkNotNull(
+                module.provideConnectionInteractor(
+                        carbonNetworkManagerSingleProvider.get(), realTimeManagerProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ConnectionInteractor> create(
+            HomeControllerModule module,
+            Provider<Single<CarbonNetworkManager>> carbonNetworkManagerSingleProvider,
+            Provider<RealTimeManager> realTimeManagerProvider) {
+        return new HomeControllerModule_ProvideConnectionInteractorFactory(
+                module, carbonNetworkManagerSingleProvider, realTimeManagerProvider);
+    }
+
+    /**
+     * Calls the module directly, with no null check.
+     */
+    public static ConnectionInteractor proxyProvideConnectionInteractor(
+            HomeControllerModule instance,
+            Single<CarbonNetworkManager> carbonNetworkManagerSingle,
+            RealTimeManager realTimeManager) {
+        return instance.provideConnectionInteractor(carbonNetworkManagerSingle, realTimeManager);
+    }
+}

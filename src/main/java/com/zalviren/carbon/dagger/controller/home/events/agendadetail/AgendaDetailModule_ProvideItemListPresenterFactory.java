@@ -1,0 +1,58 @@
+package com.zalviren.carbon.dagger.controller.home.events.agendadetail;
+
+import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.provider.network.interactor.item.ItemInteractor;
+import com.zalviren.carbon.view.home.pages.events.customdetail.itemlist.ItemListPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for {@link AgendaDetailModule#provideItemListPresenter}. Unscoped: each get() calls the
+ * module again, so every request gets a new instance.
+ */
+public final class AgendaDetailModule_ProvideItemListPresenterFactory
+        implements Factory<ItemListPresenter> {
+    private final AgendaDetailModule module;
+
+    private final Provider<EventInteractor> eventInteractorProvider;
+
+    private final Provider<ItemInteractor> itemInteractorProvider;
+
+    public AgendaDetailModule_ProvideItemListPresenterFactory(
+            AgendaDetailModule module,
+            Provider<EventInteractor> eventInteractorProvider,
+            Provider<ItemInteractor> itemInteractorProvider) {
+        this.module = module;
+        this.eventInteractorProvider = eventInteractorProvider;
+        this.itemInteractorProvider = itemInteractorProvider;
+    }
+
+    @Override
+    public ItemListPresenter get() {
+        return Preconditions.checkNotNull(
+                module.provideItemListPresenter(
+                        eventInteractorProvider.get(), itemInteractorProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ItemListPresenter> create(
+            AgendaDetailModule module,
+            Provider<EventInteractor> eventInteractorProvider,
+            Provider<ItemInteractor> itemInteractorProvider) {
+        return new AgendaDetailModule_ProvideItemListPresenterFactory(
+                module, eventInteractorProvider, itemInteractorProvider);
+    }
+
+    /**
+     * Calls the module directly, with no null check.
+     */
+    public static ItemListPresenter proxyProvideItemListPresenter(
+            AgendaDetailModule instance,
+            EventInteractor eventInteractor,
+            ItemInteractor itemInteractor) {
+        return instance.provideItemListPresenter(eventInteractor, itemInteractor);
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalviren.carbon.dagger.controller.home.events.search;
+
+import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.view.home.pages.events.search.SearchFragmentPresenter;
+import com.zalviren.carbon.view.home.pages.events.search.SearchFragmentPresenterImpl;
+import com.zalviren.carbon.view.home.pages.events.search.past.SearchPastEventListPresenterImpl;
+import com.zalviren.carbon.view.home.pages.events.search.result.SearchResultPresenter;
+import com.zalviren.carbon.view.home.pages.events.search.upcoming.SearchUpcomingEventListPresenterImpl;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Provides the presenters for the screens that SearchSubComponent injects. None of these bindings
+ * is scoped, so every injection gets a new presenter.
+ */
+@Module
+public class SearchModule {
+    public SearchModule() {
+    }
+
+    @Provides
+    SearchFragmentPresenter provideSearchPresenter(final EventInteractor eventInteractor) {
+        return new SearchFragmentPresenterImpl(eventInteractor);
+    }
+
+    @Provides
+    SearchResultPresenter providePastSearchResultListPresenter(
+            final EventInteractor eventInteractor) {
+        return new SearchPastEventListPresenterImpl(eventInteractor);
+    }
+
+    @Provides
+    SearchResultPresenter provideUpcomingSearchResultListPresenter(
+            final EventInteractor eventInteractor) {
+        return new SearchUpcomingEventListPresenterImpl(eventInteractor);
+    }
+}

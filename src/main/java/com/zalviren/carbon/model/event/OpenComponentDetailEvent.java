@@ -1,0 +1,23 @@
+package com.zalviren.carbon.model.event;
+
+/**
+ * Asks the event landing to open a component's screen, chosen by the component type.
+ */
+public class OpenComponentDetailEvent {
+
+    private final int componentType;
+    private final long componentId;
+
+    public OpenComponentDetailEvent(int componentType, long componentId) {
+        this.componentType = componentType;
+        this.componentId = componentId;
+    }
+
+    public int getComponentType() {
+        return componentType;
+    }
+
+    public long getComponentId() {
+        return componentId;
+    }
+}

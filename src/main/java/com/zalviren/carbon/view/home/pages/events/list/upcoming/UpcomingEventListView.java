@@ -1,0 +1,16 @@
+package com.zalviren.carbon.view.home.pages.events.list.upcoming;
+
+import com.zalviren.carbon.view.home.pages.events.list.EventListView;
+
+/**
+ * View of the upcoming events list.
+ */
+public interface UpcomingEventListView extends EventListView {
+
+    /**
+     * @return true once the user has moved the list
+     */
+    boolean isScrolled();
+
+    void goToSelectedPosition(int position);
+}

@@ -1,0 +1,41 @@
+package com.zalviren.carbon.view.home.pages.events.whatsup;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalviren.carbon.R;
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
+
+/**
+ * Binds WhatsUpFragment's recyclerView and multiStateFrameLayout by id. unbind clears them again.
+ */
+public class WhatsUpFragment_ViewBinding implements Unbinder {
+  private WhatsUpFragment target;
+
+  @UiThread
+  public WhatsUpFragment_ViewBinding(WhatsUpFragment target, View source) {
+    this.target = target;
+
+    // Required lookups throw if the id is missing from the layout or the view has another type.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+    target.multiStateFrameLayout = Utils.findRequiredViewAsType(source, R.id.multi_state, "field 'multiStateFrameLayout'", MultiStateFrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WhatsUpFragment target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.multiStateFrameLayout = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.zalviren.carbon;
+
+import com.google.firebase.auth.FirebaseAuthStandIn;
+import com.google.firebase.database.FirebaseDatabaseStandIn;
+import com.zalviren.carbon.backend.BackendServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.util.Properties;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Runs the back-end stand-in for one test, at the port the app's assets/url.properties names, on
+ * fresh seed data, with the Firebase stand-ins emptied.
+ */
+public class Backend extends ExternalResource {
+
+    @Override
+    protected void before() throws IOException {
+        FirebaseAuthStandIn.reset();
+        FirebaseDatabaseStandIn.reset();
+        BackendServer.reset();
+        BackendServer.start(port());
+    }
+
+    @Override
+    protected void after() {
+        BackendServer.stop();
+    }
+
+    private static int port() throws IOException {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream("src/main/assets/url.properties")) {
+            properties.load(in);
+        }
+        return URI.create(properties.getProperty("base_url")).getPort();
+    }
+}
