@@ -11,8 +11,10 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.LoggedIn;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.intro.IntroActivity;
 
 import org.junit.Rule;
@@ -36,6 +38,16 @@ public class SplashScreenActivityTest {
         Intent[] next = new Intent[1];
         Wait.until("the intro", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(IntroActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserIsSentHomeAfterTheLoads() {
+        Intent splashIntent = LoggedIn.as("ada@carbon.test");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
+
+        Intent[] next = new Intent[1];
+        Wait.until("home", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
