@@ -24,6 +24,7 @@ import com.drarerex.frame.provider.manager.DialogManager;
 import com.drarerex.frame.provider.manager.FrameActivityManager;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
+import com.drarerex.frame.provider.widget.FrameCompletableObserver;
 
 import io.reactivex.Single;
 import io.realm.Realm;
@@ -149,7 +150,7 @@ public class CarbonApp extends FrameApp<CarbonNetworkManager> {
                                         // newToken is non-empty here, so a null saved token also
                                         // triggers a reload.
                                         if (!newToken.equals(savedToken)) {
-                                            sessionManager.loadSession();
+                                            sessionManager.loadSession().subscribeWith(new FrameCompletableObserver());
                                         }
                                     }
                                 }

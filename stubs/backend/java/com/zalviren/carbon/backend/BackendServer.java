@@ -78,6 +78,14 @@ public final class BackendServer {
         store = BackendStore.fromSeed();
     }
 
+    /**
+     * Renews the session tokens issued so far, as a back end renewing sessions does: the next answer
+     * to each carries a new token in the envelope; the old ones keep working.
+     */
+    public static synchronized void renewSessionTokens() {
+        store.renewTokens();
+    }
+
     public static synchronized int getPort() {
         return server == null ? -1 : server.getAddress().getPort();
     }
@@ -156,7 +164,10 @@ public final class BackendServer {
                         throw new ApiException(401, "Session", "Your session has ended, please sign in again.");
                     }
                 }
-                return route.handler.handle(request);
+                Reply reply = route.handler.handle(request);
+                String renewed = route.open || reply == null || reply.bytes != null ? null
+                        : store.renewedToken(request.header("Authorization"), request.userId);
+                return renewed == null ? reply : reply.with("token", renewed);
             }
         }
         throw pathMatched ? new ApiException(405, "Not allowed", request.method + " is not allowed on " + request.path)

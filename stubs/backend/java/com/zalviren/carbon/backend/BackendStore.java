@@ -20,9 +20,11 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Tables of JSON rows by id, as the seed gives them. Row members whose name starts with "_" are the
@@ -37,6 +39,8 @@ final class BackendStore {
     final JsonObject settings;
     private final Map<String, Map<Long, JsonObject>> tables = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
+    /** Issued tokens whose next answer carries a new one. */
+    private final Set<String> renewing = new HashSet<>();
     /** Requests the back end only records: planner contacts, attendee messages, password resets. */
     final List<JsonObject> outbox = new ArrayList<>();
     /** Uploaded files (wall post pictures) by name, served at files/&lt;name&gt;. */
@@ -187,6 +191,18 @@ final class BackendStore {
     long userIdForToken(String token) {
         Long userId = token == null ? null : tokens.get(token);
         return userId != null && get("users", userId) != null ? userId : 0;
+    }
+
+    void renewTokens() {
+        renewing.addAll(tokens.keySet());
+    }
+
+    /**
+     * A new token for the user when this one is being renewed (once), else null. The old one keeps
+     * working.
+     */
+    String renewedToken(String token, long userId) {
+        return renewing.remove(token) ? issueToken(userId) : null;
     }
 
     void dropTokens(long userId) {
