@@ -56,6 +56,7 @@ public final class BackendServer {
         }
         if (ROUTES.isEmpty()) {
             UserRoutes.register();
+            LinkedInRoutes.register();
             EventRoutes.register();
             SocialRoutes.register();
         }
@@ -114,6 +115,12 @@ public final class BackendServer {
             Reply reply = dispatch(request);
             if (reply == null) {
                 exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                return;
+            }
+            if (reply.location != null) {
+                exchange.getResponseHeaders().set("Location", reply.location);
+                exchange.sendResponseHeaders(302, -1);
                 exchange.close();
                 return;
             }
@@ -218,12 +225,20 @@ public final class BackendServer {
     }
 
     /**
-     * An answer body: the payload members of the envelope, or for a served file its raw bytes.
+     * An answer body: the payload members of the envelope, for a served file its raw bytes, or a
+     * redirect to a location.
      */
     static final class Reply {
         final JsonObject body = new JsonObject();
         byte[] bytes;
         String contentType;
+        String location;
+
+        static Reply redirect(String location) {
+            Reply reply = new Reply();
+            reply.location = location;
+            return reply;
+        }
 
         static Reply file(String contentType, byte[] bytes) {
             Reply reply = new Reply();

@@ -39,6 +39,9 @@ final class BackendStore {
     final JsonObject settings;
     private final Map<String, Map<Long, JsonObject>> tables = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
+    /** LinkedIn's side: members by authorization code (used once) and by access token. */
+    final Map<String, JsonObject> linkedInCodes = new HashMap<>();
+    final Map<String, JsonObject> linkedInTokens = new HashMap<>();
     /** Issued tokens whose next answer carries a new one. */
     private final Set<String> renewing = new HashSet<>();
     /** Requests the back end only records: planner contacts, attendee messages, password resets. */
