@@ -82,6 +82,15 @@ public final class BackendServer {
         return server == null ? -1 : server.getAddress().getPort();
     }
 
+    /**
+     * A copy of a user's row as the back end holds it, with its own members (the terms version the
+     * user accepted, the FCM token its pushes go to...), or null.
+     */
+    public static synchronized JsonObject user(long id) {
+        JsonObject row = store.get("users", id);
+        return row == null ? null : row.deepCopy();
+    }
+
     static synchronized BackendStore store() {
         return store;
     }

@@ -1,0 +1,112 @@
+package com.zalviren.carbon.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.Home;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.view.home.pages.chat.ChatFragment;
+import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
+import com.zalviren.carbon.view.home.pages.events.EventsFragment;
+import com.zalviren.carbon.view.home.pages.me.MeFragment;
+import com.zalviren.carbon.view.home.pages.shake.ShakeFragment;
+import com.drarerex.frame.provider.adapter.BaseFragmentPagerAdapter;
+import com.drarerex.frame.provider.widget.dialog.AlertDialogFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void loggedInStartShowsTheFiveTabsEachWithItsPage() {
+        HomeActivity home = Home.as("ada@carbon.test");
+
+        assertPage(home, R.id.events, 0, EventsFragment.class, "Carbon Summit 2030");
+        assertPage(home, R.id.connections, 1, ConnectionsFragment.class, "Grace Hopper");
+        assertPage(home, R.id.shake, 2, ShakeFragment.class, home.getString(R.string.shake_title));
+        assertPage(home, R.id.chat, 3, ChatFragment.class, home.getString(R.string.chat_title));
+        assertPage(home, R.id.me, 4, MeFragment.class, "Ada Lovelace");
+    }
+
+    @Test
+    public void newerTermsAskForConsentAndContinueRecordsIt() {
+        HomeActivity home = Home.as("margaret@carbon.test");
+
+        DialogFragment[] terms = new DialogFragment[1];
+        Wait.until("the terms dialog", () -> (terms[0] = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(AlertDialogFragment.class.getSimpleName())) != null && terms[0].getDialog() != null);
+        Dialog dialog = terms[0].getDialog();
+        assertEquals(home.getString(R.string.terms_updated_title),
+                ((TextView) dialog.findViewById(R.id.frame_alert_title)).getText().toString());
+        assertFalse(terms[0].isCancelable());
+        find(dialog.findViewById(R.id.frame_alert_actions), home.getString(R.string.terms_updated_continue)).performClick();
+
+        Wait.until("the accepted version at the back end",
+                () -> BackendServer.user(6).get("_terms_version").getAsLong() == 2);
+    }
+
+    @Test
+    public void backOnTheFirstTabAsksToQuit() {
+        HomeActivity home = Home.as("ada@carbon.test");
+
+        home.onBackPressed();
+
+        AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        assertEquals(home.getString(R.string.dialog_quit_message),
+                ((TextView) quit.findViewById(android.R.id.message)).getText().toString());
+        quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("home to close", home::isFinishing);
+    }
+
+    private static void assertPage(HomeActivity home, int tab, int index, Class<? extends Fragment> page, String text) {
+        home.findViewById(tab).performClick();
+        Wait.until("tab " + index, () -> home.getHomePageItemId() == index);
+        ViewPager pager = home.findViewById(R.id.view_pager_home);
+        Fragment shown = ((BaseFragmentPagerAdapter) pager.getAdapter()).getFragmentAtPosition(pager.getCurrentItem());
+        assertEquals(page, shown.getClass());
+        Wait.until(text + " on tab " + index, () -> find(shown.getView(), text) != null);
+    }
+
+    /** The shown text view under root with this text, or null. */
+    static View find(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
