@@ -91,6 +91,17 @@ public final class BackendServer {
         return row == null ? null : row.deepCopy();
     }
 
+    /**
+     * What the planner's dashboard does to ban a person from an event: the user's attendee row is
+     * marked banned and the change is written to the realtime database.
+     */
+    public static synchronized void banAttendee(long eventId, long userId) {
+        JsonObject attendee = store.attendeeOf(eventId, userId);
+        attendee.addProperty("is_banned", true);
+        store.realtime("event_dependent/" + eventId + "/attendee", BackendStore.num(attendee, "id"), 1,
+                BackendStore.num(attendee, "component_id"));
+    }
+
     static synchronized BackendStore store() {
         return store;
     }

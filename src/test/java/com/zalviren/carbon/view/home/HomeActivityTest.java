@@ -3,9 +3,11 @@ package com.zalviren.carbon.view.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +22,13 @@ import com.zalviren.carbon.Home;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.view.home.pages.chat.ChatFragment;
 import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
 import com.zalviren.carbon.view.home.pages.events.EventsFragment;
 import com.zalviren.carbon.view.home.pages.me.MeFragment;
 import com.zalviren.carbon.view.home.pages.shake.ShakeFragment;
+import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.drarerex.frame.provider.adapter.BaseFragmentPagerAdapter;
 import com.drarerex.frame.provider.widget.dialog.AlertDialogFragment;
 
@@ -33,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -80,6 +87,39 @@ public class HomeActivityTest {
                 ((TextView) quit.findViewById(android.R.id.message)).getText().toString());
         quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until("home to close", home::isFinishing);
+    }
+
+    @Test
+    public void bannedFromTheEventLeavesItForTheSplash() {
+        HomeActivity home = Home.as("ada@carbon.test");
+        enterEvent(home, "Carbon Summit 2030");
+
+        BackendServer.banAttendee(1, 1);
+
+        Intent[] next = new Intent[1];
+        Wait.until("the splash", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(home.getString(R.string.event_banned_message, "Carbon Summit 2030"), ShadowToast.getTextOfLatestToast());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(0, realm.where(Component.class).equalTo("eventId", 1L).findAll().size());
+        }
+    }
+
+    /** Opens the event from the events tab and enters it, as a person does. */
+    static void enterEvent(HomeActivity home, String name) {
+        Wait.until(name + " in the list", () -> find(home.findViewById(R.id.frame_events_outer), name) != null);
+        click(find(home.findViewById(R.id.frame_events_outer), name));
+        Wait.until("the event overview", () -> home.findViewById(R.id.button_join) != null);
+        home.findViewById(R.id.button_join).performClick();
+        Wait.until("the event landing", () -> home.findViewById(R.id.frame_component_list) != null);
+    }
+
+    /** Clicks the view, or the nearest parent that takes clicks. */
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static void assertPage(HomeActivity home, int tab, int index, Class<? extends Fragment> page, String text) {

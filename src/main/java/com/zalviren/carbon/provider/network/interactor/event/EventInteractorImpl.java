@@ -22,6 +22,7 @@ import com.zalviren.carbon.model.entity.Track;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.entity.WebItem;
 import com.zalviren.carbon.model.entity.realtime.RealTime;
+import com.zalviren.carbon.model.event.QuitBannedAttendeeFromEvent;
 import com.zalviren.carbon.model.realm.RealmFeaturedEvents;
 import com.zalviren.carbon.model.realm.RealmMyEvents;
 import com.zalviren.carbon.model.response.DataResponse;
@@ -38,10 +39,12 @@ import com.drarerex.frame.provider.utils.DateHelper;
 import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.widget.OnAsyncGetter;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
+import com.drarerex.frame.view.base.BasePresenterImpl;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
@@ -581,13 +584,25 @@ public class EventInteractorImpl implements EventInteractor {
         RealTimeManager.addItemChangeListeners(eventDependent.child("session"), Session.class, null,
                 refetch(realTime -> getSession(eventId, realTime.getComponentId(), realTime.getId()).toCompletable()), user, false);
         RealTimeManager.addItemChangeListeners(eventDependent.child("attendee"), Attendee.class, null,
-                refetch(realTime -> getAttendee(eventId, realTime.getId()).toCompletable()), user, false);
+                refetch(realTime -> getAttendee(eventId, realTime.getId())
+                        .doOnSuccess(attendee -> quitIfBanned(eventId, attendee, user)).toCompletable()), user, false);
         RealTimeManager.addItemChangeListeners(eventDependent.child("post"), Post.class, null,
                 refetch(realTime -> getWallPost(eventId, realTime.getComponentId(), realTime.getId()).toCompletable()), user, false);
         RealTimeManager.addItemChangeListeners(eventDependent.child("announcement"), Announcement.class, null,
                 refetch(realTime -> getAnnouncement(eventId, realTime.getComponentId(), realTime.getId()).toCompletable()), user, false);
         RealTimeManager.addItemChangeListeners(eventDependent.child("item"), Item.class, null,
                 refetch(realTime -> getItem(eventId, realTime.getComponentId(), realTime.getId()).toCompletable()), user, false);
+    }
+
+    /**
+     * The user's own attendee row coming back banned sends the user out of the event (the home
+     * screen handles the request on the main thread).
+     */
+    private static void quitIfBanned(long eventId, Attendee attendee, User user) {
+        if (attendee.isBanned() && attendee.getUser() != null && attendee.getUser().getId() == user.getId()) {
+            AndroidSchedulers.mainThread().scheduleDirect(() ->
+                    BasePresenterImpl.getEventBusManager().post(new QuitBannedAttendeeFromEvent(eventId)));
+        }
     }
 
     private interface Refetch {
