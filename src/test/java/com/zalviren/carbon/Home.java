@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app at the splash with the given intent (the one the log-in ends on, or a tapped
@@ -19,20 +22,32 @@ public final class Home {
     private Home() {
     }
 
-    public static HomeActivity from(Intent splashIntent) {
+    public static ActivityController<HomeActivity> start(Intent splashIntent) {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
         Intent[] next = new Intent[1];
         Wait.until("home", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-        Wait.until("the home pages", () -> home.getHomePageItemId() >= 0
-                && home.findViewById(R.id.view_pager_home) != null
-                && ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager_home)).getAdapter() != null);
-        return home;
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        ViewPager pager = controller.get().findViewById(R.id.view_pager_home);
+        Wait.until("the home pages", () -> pager.getAdapter() != null);
+        return controller;
+    }
+
+    public static HomeActivity from(Intent splashIntent) {
+        return start(splashIntent).get();
     }
 
     /** Logs the user in and starts Home. */
     public static HomeActivity as(String email) {
         return from(LoggedIn.as(email));
+    }
+
+    /** Opens the event from the events tab and enters it, as a person does. */
+    public static void enterEvent(HomeActivity home, String name) {
+        Wait.until(name + " in the list", () -> Views.find(home.findViewById(R.id.frame_events_outer), name) != null);
+        Views.click(Views.find(home.findViewById(R.id.frame_events_outer), name));
+        Wait.until("the event overview", () -> home.findViewById(R.id.button_join) != null);
+        home.findViewById(R.id.button_join).performClick();
+        Wait.until("the event landing", () -> home.findViewById(R.id.frame_component_list) != null);
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.Home;
+import com.zalviren.carbon.Views;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.backend.BackendServer;
@@ -69,7 +68,7 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.terms_updated_title),
                 ((TextView) dialog.findViewById(R.id.frame_alert_title)).getText().toString());
         assertFalse(terms[0].isCancelable());
-        find(dialog.findViewById(R.id.frame_alert_actions), home.getString(R.string.terms_updated_continue)).performClick();
+        Views.find(dialog.findViewById(R.id.frame_alert_actions), home.getString(R.string.terms_updated_continue)).performClick();
 
         Wait.until("the accepted version at the back end",
                 () -> BackendServer.user(6).get("_terms_version").getAsLong() == 2);
@@ -92,7 +91,7 @@ public class HomeActivityTest {
     @Test
     public void bannedFromTheEventLeavesItForTheSplash() {
         HomeActivity home = Home.as("ada@carbon.test");
-        enterEvent(home, "Carbon Summit 2030");
+        Home.enterEvent(home, "Carbon Summit 2030");
 
         BackendServer.banAttendee(1, 1);
 
@@ -105,48 +104,12 @@ public class HomeActivityTest {
         }
     }
 
-    /** Opens the event from the events tab and enters it, as a person does. */
-    static void enterEvent(HomeActivity home, String name) {
-        Wait.until(name + " in the list", () -> find(home.findViewById(R.id.frame_events_outer), name) != null);
-        click(find(home.findViewById(R.id.frame_events_outer), name));
-        Wait.until("the event overview", () -> home.findViewById(R.id.button_join) != null);
-        home.findViewById(R.id.button_join).performClick();
-        Wait.until("the event landing", () -> home.findViewById(R.id.frame_component_list) != null);
-    }
-
-    /** Clicks the view, or the nearest parent that takes clicks. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private static void assertPage(HomeActivity home, int tab, int index, Class<? extends Fragment> page, String text) {
         home.findViewById(tab).performClick();
         Wait.until("tab " + index, () -> home.getHomePageItemId() == index);
         ViewPager pager = home.findViewById(R.id.view_pager_home);
         Fragment shown = ((BaseFragmentPagerAdapter) pager.getAdapter()).getFragmentAtPosition(pager.getCurrentItem());
         assertEquals(page, shown.getClass());
-        Wait.until(text + " on tab " + index, () -> find(shown.getView(), text) != null);
-    }
-
-    /** The shown text view under root with this text, or null. */
-    static View find(View root, String text) {
-        if (root == null || !root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Wait.until(text + " on tab " + index, () -> Views.find(shown.getView(), text) != null);
     }
 }
