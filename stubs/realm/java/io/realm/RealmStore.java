@@ -44,6 +44,8 @@ final class RealmStore {
     private static final Map<Object, RealmStore> OWNERS = new IdentityHashMap<>();
     /** Objects deleted from a store: they stay invalid. */
     private static final Set<Object> DELETED = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** How many levels of linked objects a listener watches besides its own objects. */
+    private static final int LINK_DEPTH = 3;
 
     final String path;
     private final RealmSchema schema = new RealmSchema();
@@ -432,6 +434,7 @@ final class RealmStore {
         final Object listener;
         final Handler handler;
         List<Object[]> seen;
+        Object deepSeen;
 
         Registration(Realm realm, Object target, Object listener, Handler handler) {
             this.realm = realm;
@@ -454,6 +457,7 @@ final class RealmStore {
             Realm owner = realm != null ? realm : instances.get(Thread.currentThread());
             Registration registration = new Registration(owner, target, listener, looper == null ? null : new Handler(looper));
             registration.seen = state(target);
+            registration.deepSeen = deepState(target);
             registrations.add(registration);
             return null;
         });
@@ -483,14 +487,53 @@ final class RealmStore {
         return state;
     }
 
+    /**
+     * The state of the target with the objects it links to, LINK_DEPTH levels deep, as lists: a
+     * change in a linked object notifies the listeners of the objects and results that reach it.
+     */
+    private Object deepState(Object target) {
+        List<Object[]> state = state(target);
+        if (state == null) {
+            return null;
+        }
+        List<Object> deep = new ArrayList<>();
+        for (Object[] snapshot : state) {
+            deep.add(deepValue(snapshot[0], LINK_DEPTH));
+        }
+        return deep;
+    }
+
+    private Object deepValue(Object value, int depth) {
+        if (value instanceof List) {
+            List<Object> items = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                items.add(deepValue(item, depth));
+            }
+            return items;
+        }
+        if (!(value instanceof RealmModel) || depth == 0 || ownerOf(value) != this) {
+            return value;
+        }
+        Object[] snapshot = ModelInfo.of(value.getClass()).snapshot(value);
+        List<Object> fields = new ArrayList<>();
+        fields.add(value);
+        for (int i = 1; i < snapshot.length; i++) {
+            Object field = snapshot[i] instanceof ModelInfo.SavedList ? ((ModelInfo.SavedList) snapshot[i]).list : snapshot[i];
+            fields.add(deepValue(field, depth - 1));
+        }
+        return fields;
+    }
+
     /** Returns the delivery to run when the target changed since the listener last saw it. */
     private Runnable check(Registration registration) {
         List<Object[]> now = state(registration.target);
         List<Object[]> before = registration.seen;
-        if (sameState(before, now)) {
+        Object deepNow = deepState(registration.target);
+        if (sameState(before, now) && same(registration.deepSeen, deepNow)) {
             return null;
         }
         registration.seen = now;
+        registration.deepSeen = deepNow;
         ObjectChangeSet changes = null;
         if (!(registration.target instanceof RealmResults)) {
             List<String> changed = new ArrayList<>();
@@ -540,8 +583,21 @@ final class RealmStore {
         return true;
     }
 
-    /** Stored objects compare by identity, saved lists by their items, values by equals. */
+    /** Stored objects compare by identity, saved lists and lists by their items, values by equals. */
     private static boolean same(Object x, Object y) {
+        if (x instanceof List && y instanceof List) {
+            List<?> a = (List<?>) x;
+            List<?> b = (List<?>) y;
+            if (a.size() != b.size()) {
+                return false;
+            }
+            for (int i = 0; i < a.size(); i++) {
+                if (!same(a.get(i), b.get(i))) {
+                    return false;
+                }
+            }
+            return true;
+        }
         if (x instanceof RealmModel || y instanceof RealmModel) {
             return x == y;
         }
