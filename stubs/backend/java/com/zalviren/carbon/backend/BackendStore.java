@@ -385,7 +385,8 @@ final class BackendStore {
 
     /**
      * A connection as the asking user sees it: its id is the other user's id, its status "pending" or
-     * "accepted"; the accepted meetings between the two come with it.
+     * "accepted"; the accepted meetings between the two and, as badges with the negated event id, the
+     * events both are in come with it.
      */
     JsonObject renderConnection(JsonObject row, long userId) {
         long otherId = otherSide(row, userId);
@@ -406,6 +407,17 @@ final class BackendStore {
             }
         }
         result.add("meetings", meetings);
+        JsonArray badges = new JsonArray();
+        for (JsonObject event : table("events").values()) {
+            if (isMember(num(event, "id"), userId) && isMember(num(event, "id"), otherId)) {
+                JsonObject badge = new JsonObject();
+                badge.addProperty("id", -num(event, "id"));
+                badge.addProperty("name", str(event, "name"));
+                badge.addProperty("color", "#607D8B");
+                badges.add(badge);
+            }
+        }
+        result.add("badges", badges);
         return result;
     }
 
