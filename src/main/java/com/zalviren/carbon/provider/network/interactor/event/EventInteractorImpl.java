@@ -636,7 +636,7 @@ public class EventInteractorImpl implements EventInteractor {
      * Stored events whose first location ends now or later (upcoming) or before now (past).
      */
     private static RealmResults<Event> eventsByTime(Realm realm, boolean upcoming) {
-        long now = DateHelper.getNowMillis() / 1000;
+        long now = DateHelper.getNowMillis();
         List<Long> ids = new ArrayList<>();
         for (Event event : realm.where(Event.class).findAll()) {
             EventLocation location = event.getEventLocation();
