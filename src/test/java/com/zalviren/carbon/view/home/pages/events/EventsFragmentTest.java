@@ -1,0 +1,201 @@
+package com.zalviren.carbon.view.home.pages.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.list.featured.FeaturedEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.list.my.MyEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.list.past.PastEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.list.upcoming.UpcomingEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.overview.EventOverviewFragment;
+import com.zalviren.carbon.view.home.pages.events.search.SearchFragment;
+import com.zalviren.carbon.view.home.pages.events.search.past.SearchPastEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.search.upcoming.SearchUpcomingEventListFragment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The events tab (no event entered): the lists, the search, an event's overview and joining.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class EventsFragmentTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void theEventsTabListsFeaturedMyUpcomingAndPastEvents() {
+        EventsFragment events = eventsTab(EventsHome.as("ada@carbon.test"));
+
+        assertList(events, FeaturedEventListFragment.class, "Carbon Summit 2030", "Design Week Lisbon");
+        assertList(events, MyEventListFragment.class, "Carbon Summit 2030", "Data Days 2021");
+        assertList(events, UpcomingEventListFragment.class, "Carbon Summit 2030", "Design Week Lisbon");
+        assertList(events, PastEventListFragment.class, "Data Days 2021");
+    }
+
+    @Test
+    public void pullingAListDownFetchesTheEventsAgain() throws Exception {
+        EventsFragment events = eventsTab(EventsHome.as("ada@carbon.test"));
+        assertList(events, MyEventListFragment.class, "Carbon Summit 2030", "Data Days 2021");
+
+        // Ada joins Design Week on another device.
+        HttpURLConnection join = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.getPort()
+                + "/api/events/2/join").openConnection();
+        join.setRequestMethod("POST");
+        join.setDoOutput(true);
+        join.setRequestProperty("Authorization", SessionManager.getInstance().getToken());
+        join.setRequestProperty("Content-Type", "application/json");
+        join.getOutputStream().write("{\"passcode\":\"tiles2030\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, join.getResponseCode());
+
+        EventsHome.pullDown(page(events, MyEventListFragment.class).getView().findViewById(R.id.swipe_refresh_event_list));
+        assertList(events, MyEventListFragment.class, "Design Week Lisbon", "Carbon Summit 2030", "Data Days 2021");
+    }
+
+    @Test
+    public void theSearchSplitsTheEventsFoundIntoUpcomingAndPast() {
+        SearchFragment search = search(eventsTab(EventsHome.as("ada@carbon.test")), "lisbon");
+
+        assertList(search, SearchUpcomingEventListFragment.class, "Carbon Summit 2030", "Design Week Lisbon", "Founders Retreat");
+        assertList(search, SearchPastEventListFragment.class, "Data Days 2021");
+    }
+
+    @Test
+    public void anOpenEventsOverviewJoinsAndEntersTheEvent() {
+        HomeActivity home = EventsHome.as("margaret@carbon.test");
+        EventsFragment events = eventsTab(home);
+        EventOverviewFragment overview = overview(events, FeaturedEventListFragment.class, "Carbon Summit 2030");
+
+        View screen = overview.getView();
+        assertEquals("Mon, Jun 10, 2030, 9:00 AM", text(screen, R.id.text_event_date));
+        assertEquals("Lisbon Congress Centre", text(screen, R.id.text_event_place_name));
+        assertEquals("Av. da India 8, 1300-299 Lisbon", text(screen, R.id.text_event_place_address));
+        Button join = screen.findViewById(R.id.button_join);
+        Wait.until("the join button", () -> "Join now".equals(join.getText().toString()) && join.isEnabled());
+
+        join.performClick();
+
+        EventLandingFragment landing = EventsHome.fragment(home.getSupportFragmentManager(), EventLandingFragment.class);
+        EventsHome.shown(home, "Carbon Summit 2030");
+        assertTrue(landing.isVisible());
+    }
+
+    @Test
+    public void aWrongPassphraseIsRefusedAndTheEventIsNotJoined() {
+        HomeActivity home = EventsHome.as("ada@carbon.test");
+        EventsFragment events = eventsTab(home);
+        EventOverviewFragment overview = overview(events, FeaturedEventListFragment.class, "Design Week Lisbon");
+        Button join = overview.getView().findViewById(R.id.button_join);
+        Wait.until("the join button", () -> join.isEnabled());
+
+        join.performClick();
+        EventsHome.inDialog("Passphrase required");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText passphrase = findEditText(dialog.getWindow().getDecorView());
+        passphrase.setText("tiles2029");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        EventsHome.shown(home, "This passphrase is not valid for Design Week Lisbon.");
+        assertTrue(overview.isVisible());
+        assertList(events, MyEventListFragment.class, "Carbon Summit 2030", "Data Days 2021");
+    }
+
+    @Test
+    public void anInviteOnlyEventRefusesAnUninvitedUserAndOffersToRequestAccess() {
+        HomeActivity home = EventsHome.as("ada@carbon.test");
+        SearchFragment search = search(eventsTab(home), "founders");
+        EventOverviewFragment overview = overview(search, SearchUpcomingEventListFragment.class, "Founders Retreat");
+        Button join = overview.getView().findViewById(R.id.button_join);
+        Wait.until("the join button", () -> join.isEnabled());
+
+        join.performClick();
+
+        EventsHome.inDialog("This event is invite only. You can ask the organiser for access.");
+        EventsHome.inDialog("Request access").performClick();
+        EventsHome.shown(home, "Your request has been sent.");
+    }
+
+    private static EventsFragment eventsTab(HomeActivity home) {
+        return EventsHome.fragment(home.getSupportFragmentManager(), EventsFragment.class);
+    }
+
+    private static SearchFragment search(EventsFragment events, String query) {
+        Toolbar toolbar = events.getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        SearchFragment search = EventsHome.fragment(events.getChildFragmentManager(), SearchFragment.class);
+        ((SearchView) search.getView().findViewById(R.id.search_view_events)).setQuery(query, false);
+        return search;
+    }
+
+    private static EventOverviewFragment overview(Fragment parent, Class<? extends Fragment> page, String name) {
+        EventsHome.tapRow(list(parent, page), name);
+        EventOverviewFragment overview = EventsHome.fragment(parent.getActivity().getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager(), EventOverviewFragment.class);
+        assertEquals(name, text(overview.getView(), R.id.text_event_title));
+        return overview;
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static EditText findEditText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText found = findEditText(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <F extends Fragment> F page(Fragment parent, Class<F> page) {
+        return EventsHome.fragment(parent.getChildFragmentManager(), page);
+    }
+
+    private static RecyclerView list(Fragment parent, Class<? extends Fragment> page) {
+        return page(parent, page).getView().findViewById(R.id.recycler_event_list);
+    }
+
+    private static void assertList(Fragment parent, Class<? extends Fragment> page, String... names) {
+        RecyclerView list = list(parent, page);
+        List<String> expected = Arrays.asList(names);
+        Wait.until(page.getSimpleName() + " " + expected, () -> expected.equals(EventsHome.texts(list, R.id.text_name)));
+    }
+}
