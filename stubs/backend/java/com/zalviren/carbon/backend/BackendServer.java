@@ -64,10 +64,17 @@ public final class BackendServer {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /**
+     * Stops the server; the lock is let go first, so a request still being answered can finish.
+     */
+    public static void stop() {
+        HttpServer running;
+        synchronized (BackendServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
