@@ -1,5 +1,9 @@
 package com.zalviren.carbon;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.firebase.auth.FirebaseAuthStandIn;
 import com.google.firebase.database.FirebaseDatabaseStandIn;
 import com.zalviren.carbon.backend.BackendServer;
@@ -26,8 +30,13 @@ public class Backend extends ExternalResource {
         BackendServer.start(port());
     }
 
+    /**
+     * Runs what the test left queued on the main looper first: a click re-enables clicks there
+     * (ButterKnife's debounce), and a later test would otherwise find them off.
+     */
     @Override
     protected void after() {
+        shadowOf(Looper.getMainLooper()).idle();
         BackendServer.stop();
     }
 
