@@ -2,13 +2,28 @@ package com.zalviren.carbon.view.credentials.signup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.drarerex.imagepicker.CropActivity;
+import com.drarerex.imagepicker.TempActivity;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.zalviren.carbon.Backend;
@@ -21,11 +36,19 @@ import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.info.InfoActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
@@ -44,16 +67,83 @@ public class SignUpActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void aNewPersonSignsUpWithProfileAndBioAndLandsHome() {
+    /** The sign-up's e-mail and password steps, to the info form. */
+    private static InfoActivity infoStep() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(signUp, R.id.text_input_email, "new.person@carbon.test");
         signUp.findViewById(R.id.button_action).performClick();
         Wait.until("the password step", () -> signUp.findViewById(R.id.text_input_edit_text) != null);
         type(signUp, R.id.text_input_edit_text, "brand-new-pass");
         signUp.findViewById(R.id.button_next).performClick();
+        return Robolectric.buildActivity(InfoActivity.class, next(signUp, InfoActivity.class)).setup().get();
+    }
 
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next(signUp, InfoActivity.class)).setup().get();
+    /** Taps the avatar and the bottom sheet's "choose from library"; returns the picker's screen. */
+    private static TempActivity chooseAvatarFromLibrary(InfoActivity info) {
+        info.findViewById(R.id.image_avatar).performClick();
+        ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(R.id.frame_bottom_sheet_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (((TextView) actions.getChildAt(i)).getText().toString().equals(info.getString(R.string.info_choose_from_library))) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        return Robolectric.buildActivity(TempActivity.class, next(info, TempActivity.class)).setup().get();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureChosenAndCroppedBecomesTheAvatar() throws IOException {
+        InfoActivity info = infoStep();
+        ImageView avatar = info.findViewById(R.id.image_avatar);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TempActivity picker = chooseAvatarFromLibrary(info);
+
+        // The library answers with a wide picture: red, green and blue thirds.
+        int[] pixels = new int[300 * 100];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = new int[]{Color.RED, Color.GREEN, Color.BLUE}[i % 300 / 100];
+        }
+        Bitmap wide = Bitmap.createBitmap(pixels, 300, 100, Bitmap.Config.ARGB_8888);
+        File file = new File(info.getCacheDir(), "wide.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent library = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, library.getAction());
+        shadowOf(picker).receiveResult(library, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        Intent cropRequest = shadowOf(picker).getNextStartedActivity();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropRequest).setup().get();
+        shadowOf(picker).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(picker.isFinishing());
+
+        Wait.until("the middle of the picture as the avatar", () -> {
+            Bitmap shown = avatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) avatar.getDrawable()).getBitmap() : null;
+            int middle = shown == null ? Color.RED : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.green(middle) > 200 && Color.red(middle) < 50 && Color.blue(middle) < 50;
+        });
+    }
+
+    @Test
+    public void aRefusedPermissionLeavesTheAvatarAsItWas() {
+        InfoActivity info = infoStep();
+        ImageView avatar = info.findViewById(R.id.image_avatar);
+        Drawable before = avatar.getDrawable();
+        TempActivity picker = chooseAvatarFromLibrary(info);
+        shadowOf(picker).getNextStartedActivity(); // the permission request
+
+        String[] asked = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
+        picker.onRequestPermissionsResult(shadowOf(picker).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(picker.isFinishing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, avatar.getDrawable());
+    }
+
+    @Test
+    public void aNewPersonSignsUpWithProfileAndBioAndLandsHome() {
+        InfoActivity info = infoStep();
         type(info, R.id.text_input_first_name, "Nia");
         type(info, R.id.text_input_last_name, "Okafor");
         assertFalse("a title is required", info.findViewById(R.id.button_action).isEnabled());
