@@ -70,5 +70,8 @@ public class IntroActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         intro.findViewById(R.id.button_sign_up).performClick();
         assertEquals(SignUpActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife re-enables clicks (a static flag) from the main looper; a re-enable left queued
+        // at the end of a test is dropped and would swallow every later click in this JVM.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

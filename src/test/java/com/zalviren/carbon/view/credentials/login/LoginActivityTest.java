@@ -32,11 +32,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +49,27 @@ public class LoginActivityTest {
     @Rule
     public final Backend backend = new Backend();
 
-    private static LoginActivity emailStep(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private ActivityController<LoginActivity> controller;
+
+    private LoginActivity open() {
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        return controller.get();
+    }
+
+    /** Its presenter leaves the app-wide event bus, so it cannot answer later tests' events. */
+    @After
+    public void closeTheScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    private LoginActivity emailStep(String email) {
+        LoginActivity login = open();
         ((EditText) login.findViewById(R.id.text_input_email)).setText(email);
         login.findViewById(R.id.button_action).performClick();
         return login;
     }
 
-    private static LoginActivity passwordStep() {
+    private LoginActivity passwordStep() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, "the-right-pass");
         FirebaseAuth.getInstance().signOut();
         LoginActivity login = emailStep(EMAIL);
@@ -112,7 +127,7 @@ public class LoginActivityTest {
 
     @Test
     public void aLinkedInMemberLogsInThroughLinkedInsSignInPage() throws IOException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open();
         login.findViewById(R.id.button_linkedin).performClick();
         WebView[] webView = new WebView[1];
         Wait.until("LinkedIn's page", () -> login.getSupportFragmentManager().findFragmentByTag("LinkedInAuth2Interactor") != null

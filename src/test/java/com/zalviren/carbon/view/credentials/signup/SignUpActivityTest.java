@@ -41,12 +41,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +57,14 @@ public class SignUpActivityTest {
 
     @Rule
     public final Backend backend = new Backend();
+
+    private ActivityController<SignUpActivity> controller;
+
+    /** Its presenter leaves the app-wide event bus, so it cannot answer later tests' events. */
+    @After
+    public void closeTheScreen() {
+        controller.pause().stop().destroy();
+    }
 
     private static Intent next(Activity activity, Class<?> expected) {
         Intent[] next = new Intent[1];
@@ -68,8 +78,9 @@ public class SignUpActivityTest {
     }
 
     /** The sign-up's e-mail and password steps, to the info form. */
-    private static InfoActivity infoStep() {
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+    private InfoActivity infoStep() {
+        controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        SignUpActivity signUp = controller.get();
         type(signUp, R.id.text_input_email, "new.person@carbon.test");
         signUp.findViewById(R.id.button_action).performClick();
         Wait.until("the password step", () -> signUp.findViewById(R.id.text_input_edit_text) != null);
