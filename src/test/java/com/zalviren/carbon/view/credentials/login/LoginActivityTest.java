@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
@@ -141,9 +142,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anUnknownEmailIsRefused() {
+    public void anUnknownEmailAndOneRegisteredWithGoogleAreRefused() {
         LoginActivity login = emailStep("nobody@carbon.test");
         waitShown(login, login.getString(R.string.user_does_not_exist));
+
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("sub=g-ada&email=" + EMAIL, null));
+        FirebaseAuth.getInstance().signOut();
+        ((EditText) login.findViewById(R.id.text_input_email)).setText(EMAIL);
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.button_action).performClick();
+        waitShown(login, login.getString(R.string.credentials_another_provider_error, login.getString(R.string.credentials_provider_google)));
         assertNull(login.findViewById(R.id.text_input_edit_text));
     }
 
