@@ -2,6 +2,7 @@ package com.zalviren.carbon;
 
 import com.google.firebase.auth.FirebaseAuthStandIn;
 import com.google.firebase.database.FirebaseDatabaseStandIn;
+import com.layer.sdk.LayerServer;
 import com.zalviren.carbon.backend.BackendServer;
 
 import java.io.FileInputStream;
@@ -14,7 +15,7 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Runs the back-end stand-in for one test, at the port the app's assets/url.properties names, on
- * fresh seed data, with the Firebase stand-ins emptied.
+ * fresh seed data, with the Firebase and Layer stand-ins emptied.
  */
 public class Backend extends ExternalResource {
 
@@ -22,6 +23,7 @@ public class Backend extends ExternalResource {
     protected void before() throws IOException {
         FirebaseAuthStandIn.reset();
         FirebaseDatabaseStandIn.reset();
+        LayerServer.reset();
         BackendServer.reset();
         BackendServer.start(port());
     }

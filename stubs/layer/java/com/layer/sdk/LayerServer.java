@@ -60,6 +60,19 @@ public final class LayerServer {
     private LayerServer() {
     }
 
+    /**
+     * Empties the service: identities, conversations and messages are dropped and the clients
+     * attached so far are forgotten.
+     */
+    public static void reset() {
+        synchronized (LOCK) {
+            IDENTITIES.clear();
+            CONVERSATIONS.clear();
+            PARTS.clear();
+            CLIENTS.clear();
+        }
+    }
+
     // ---- for the back-end stand-in ----
 
     /**
