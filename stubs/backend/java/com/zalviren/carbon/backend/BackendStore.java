@@ -54,6 +54,12 @@ final class BackendStore {
                 }
             }
         }
+        // The seed's users have used the app before: the chat service knows their names.
+        for (JsonObject user : rows("users")) {
+            if (!isGhost(user)) {
+                publishLayerIdentity(num(user, "id"));
+            }
+        }
         for (JsonObject shake : rows("shakes")) {
             shake.addProperty("shake_time", System.currentTimeMillis() - shake.get("seconds_ago").getAsLong() * 1000);
         }
