@@ -1,15 +1,12 @@
 package com.zalviren.carbon.view.home.pages.events;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -42,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The events tab (no event entered): the lists, the search, an event's overview and joining.
@@ -56,7 +52,7 @@ public class EventsFragmentTest {
 
     @Test
     public void theEventsTabListsFeaturedMyUpcomingAndPastEvents() {
-        EventsFragment events = eventsTab(EventsHome.as("ada@carbon.test"));
+        EventsFragment events = EventsHome.eventsTab(EventsHome.as("ada@carbon.test"));
 
         assertList(events, FeaturedEventListFragment.class, "Carbon Summit 2030", "Design Week Lisbon");
         assertList(events, MyEventListFragment.class, "Carbon Summit 2030", "Data Days 2021");
@@ -66,7 +62,7 @@ public class EventsFragmentTest {
 
     @Test
     public void pullingAListDownFetchesTheEventsAgain() throws Exception {
-        EventsFragment events = eventsTab(EventsHome.as("ada@carbon.test"));
+        EventsFragment events = EventsHome.eventsTab(EventsHome.as("ada@carbon.test"));
         assertList(events, MyEventListFragment.class, "Carbon Summit 2030", "Data Days 2021");
 
         // Ada joins Design Week on another device.
@@ -79,13 +75,13 @@ public class EventsFragmentTest {
         join.getOutputStream().write("{\"passcode\":\"tiles2030\"}".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, join.getResponseCode());
 
-        EventsHome.pullDown(page(events, MyEventListFragment.class).getView().findViewById(R.id.swipe_refresh_event_list));
+        EventsHome.pullDown(EventsHome.page(events, MyEventListFragment.class).getView().findViewById(R.id.swipe_refresh_event_list));
         assertList(events, MyEventListFragment.class, "Design Week Lisbon", "Carbon Summit 2030", "Data Days 2021");
     }
 
     @Test
     public void theSearchSplitsTheEventsFoundIntoUpcomingAndPast() {
-        SearchFragment search = search(eventsTab(EventsHome.as("ada@carbon.test")), "lisbon");
+        SearchFragment search = search(EventsHome.eventsTab(EventsHome.as("ada@carbon.test")), "lisbon");
 
         assertList(search, SearchUpcomingEventListFragment.class, "Carbon Summit 2030", "Design Week Lisbon", "Founders Retreat");
         assertList(search, SearchPastEventListFragment.class, "Data Days 2021");
@@ -94,8 +90,8 @@ public class EventsFragmentTest {
     @Test
     public void anOpenEventsOverviewJoinsAndEntersTheEvent() {
         HomeActivity home = EventsHome.as("margaret@carbon.test");
-        EventsFragment events = eventsTab(home);
-        EventOverviewFragment overview = overview(events, FeaturedEventListFragment.class, "Carbon Summit 2030");
+        EventsFragment events = EventsHome.eventsTab(home);
+        EventOverviewFragment overview = EventsHome.overview(events, FeaturedEventListFragment.class, "Carbon Summit 2030");
 
         View screen = overview.getView();
         assertEquals("Mon, Jun 10, 2030, 9:00 AM", text(screen, R.id.text_event_date));
@@ -107,24 +103,20 @@ public class EventsFragmentTest {
         join.performClick();
 
         EventLandingFragment landing = EventsHome.fragment(home.getSupportFragmentManager(), EventLandingFragment.class);
-        EventsHome.shown(home, "Carbon Summit 2030");
-        assertTrue(landing.isVisible());
+        TextView title = landing.getView().findViewById(R.id.text_title);
+        Wait.until("the event's landing", () -> "Carbon Summit 2030".equals(title.getText().toString()));
     }
 
     @Test
     public void aWrongPassphraseIsRefusedAndTheEventIsNotJoined() {
         HomeActivity home = EventsHome.as("ada@carbon.test");
-        EventsFragment events = eventsTab(home);
-        EventOverviewFragment overview = overview(events, FeaturedEventListFragment.class, "Design Week Lisbon");
+        EventsFragment events = EventsHome.eventsTab(home);
+        EventOverviewFragment overview = EventsHome.overview(events, FeaturedEventListFragment.class, "Design Week Lisbon");
         Button join = overview.getView().findViewById(R.id.button_join);
         Wait.until("the join button", () -> join.isEnabled());
 
         join.performClick();
-        EventsHome.inDialog("Passphrase required");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText passphrase = findEditText(dialog.getWindow().getDecorView());
-        passphrase.setText("tiles2029");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EventsHome.passphrase("tiles2029");
 
         EventsHome.shown(home, "This passphrase is not valid for Design Week Lisbon.");
         assertTrue(overview.isVisible());
@@ -134,8 +126,8 @@ public class EventsFragmentTest {
     @Test
     public void anInviteOnlyEventRefusesAnUninvitedUserAndOffersToRequestAccess() {
         HomeActivity home = EventsHome.as("ada@carbon.test");
-        SearchFragment search = search(eventsTab(home), "founders");
-        EventOverviewFragment overview = overview(search, SearchUpcomingEventListFragment.class, "Founders Retreat");
+        SearchFragment search = search(EventsHome.eventsTab(home), "founders");
+        EventOverviewFragment overview = EventsHome.overview(search, SearchUpcomingEventListFragment.class, "Founders Retreat");
         Button join = overview.getView().findViewById(R.id.button_join);
         Wait.until("the join button", () -> join.isEnabled());
 
@@ -146,10 +138,6 @@ public class EventsFragmentTest {
         EventsHome.shown(home, "Your request has been sent.");
     }
 
-    private static EventsFragment eventsTab(HomeActivity home) {
-        return EventsHome.fragment(home.getSupportFragmentManager(), EventsFragment.class);
-    }
-
     private static SearchFragment search(EventsFragment events, String query) {
         Toolbar toolbar = events.getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
@@ -158,43 +146,12 @@ public class EventsFragmentTest {
         return search;
     }
 
-    private static EventOverviewFragment overview(Fragment parent, Class<? extends Fragment> page, String name) {
-        EventsHome.tapRow(list(parent, page), name);
-        EventOverviewFragment overview = EventsHome.fragment(parent.getActivity().getSupportFragmentManager()
-                .getFragments().get(0).getChildFragmentManager(), EventOverviewFragment.class);
-        assertEquals(name, text(overview.getView(), R.id.text_event_title));
-        return overview;
-    }
-
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static EditText findEditText(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <F extends Fragment> F page(Fragment parent, Class<F> page) {
-        return EventsHome.fragment(parent.getChildFragmentManager(), page);
-    }
-
-    private static RecyclerView list(Fragment parent, Class<? extends Fragment> page) {
-        return page(parent, page).getView().findViewById(R.id.recycler_event_list);
-    }
-
     private static void assertList(Fragment parent, Class<? extends Fragment> page, String... names) {
-        RecyclerView list = list(parent, page);
+        RecyclerView list = EventsHome.list(parent, page);
         List<String> expected = Arrays.asList(names);
         Wait.until(page.getSimpleName() + " " + expected, () -> expected.equals(EventsHome.texts(list, R.id.text_name)));
     }

@@ -4,29 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalviren.carbon.LoggedIn;
+import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.list.my.MyEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.overview.EventOverviewFragment;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app as a logged-in user (log-in, splash, Home) and reads what lists show.
+ * Drives the app as a person does for the events tests: starts it as a logged-in user (log-in,
+ * splash, Home), finds screens and list rows, taps them, and reads what the screens show.
  */
 final class EventsHome {
 
@@ -42,10 +57,53 @@ final class EventsHome {
         return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
     }
 
-    static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+    static EventsFragment eventsTab(HomeActivity home) {
+        return fragment(home.getSupportFragmentManager(), EventsFragment.class);
+    }
+
+    static <F extends Fragment> F page(Fragment parent, Class<F> page) {
+        return fragment(parent.getChildFragmentManager(), page);
+    }
+
+    static RecyclerView list(Fragment parent, Class<? extends Fragment> page) {
+        return page(parent, page).getView().findViewById(R.id.recycler_event_list);
+    }
+
+    /** Taps the event in the list and waits for its overview. */
+    static EventOverviewFragment overview(Fragment parent, Class<? extends Fragment> page, String name) {
+        tapRow(list(parent, page), name);
+        EventOverviewFragment overview = fragment(eventsTab((HomeActivity) parent.getActivity())
+                .getChildFragmentManager(), EventOverviewFragment.class);
+        assertEquals(name, ((TextView) overview.getView().findViewById(R.id.text_event_title)).getText().toString());
+        return overview;
+    }
+
+    /**
+     * Enters one of the user's events the way a person does: My events, the event, Join (and the
+     * passphrase, when the event asks for one).
+     */
+    static EventLandingFragment enter(HomeActivity home, String name, String... passphrase) {
+        Button join = overview(eventsTab(home), MyEventListFragment.class, name).getView().findViewById(R.id.button_join);
+        Wait.until("the join button", join::isEnabled);
+        join.performClick();
+        if (passphrase.length > 0) {
+            passphrase(passphrase[0]);
+        }
+        return fragment(home.getSupportFragmentManager(), EventLandingFragment.class);
+    }
+
+    /** Answers the passphrase dialog. */
+    static void passphrase(String passphrase) {
+        inDialog("Passphrase required");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_input)).setText(passphrase);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static <T> T fragment(FragmentManager manager, Class<T> type) {
         Object[] found = new Object[1];
         Wait.until(type.getSimpleName(), () -> {
-            for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            for (Fragment fragment : manager.getFragments()) {
                 if (type.isInstance(fragment) && fragment.getView() != null) {
                     found[0] = fragment;
                 }
@@ -73,22 +131,46 @@ final class EventsHome {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** Waits for a row showing this text in the list and taps it. */
-    static void tapRow(RecyclerView list, String text) {
+    /**
+     * Waits for the row (a direct child) of the list that shows this text, scrolling the list on
+     * a screen at a time (and back to its start at its end) as a person looks through it.
+     */
+    static View row(RecyclerView list, String text) {
+        return row(() -> list, text);
+    }
+
+    /** The same for a list that its screen may build anew meanwhile. */
+    static View row(Supplier<RecyclerView> lists, String text) {
+        return row(lists, "\"" + text + "\"", child -> withText(child, text) != null);
+    }
+
+    static View row(Supplier<RecyclerView> lists, String what, Predicate<View> matches) {
         View[] row = new View[1];
-        Wait.until("a row " + text, () -> {
+        Wait.until("a row " + what, () -> {
+            RecyclerView list = lists.get();
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (withText(list.getChildAt(i), text) != null) {
+                if (matches.test(list.getChildAt(i))) {
                     row[0] = list.getChildAt(i);
+                    return true;
                 }
             }
-            return row[0] != null;
+            boolean across = list.getLayoutManager() != null && list.getLayoutManager().canScrollHorizontally();
+            if (across ? list.canScrollHorizontally(1) : list.canScrollVertically(1)) {
+                list.scrollBy(across ? list.getWidth() : 0, across ? 0 : list.getHeight());
+            } else {
+                list.scrollToPosition(0);
+            }
+            return false;
         });
-        row[0].performClick();
+        return row[0];
+    }
+
+    static void tapRow(RecyclerView list, String text) {
+        row(list, text).performClick();
     }
 
     /** Waits until the activity's window shows this text. */
-    static View shown(android.app.Activity activity, String text) {
+    static View shown(Activity activity, String text) {
         return shown(activity.getWindow().getDecorView(), text);
     }
 
@@ -96,7 +178,7 @@ final class EventsHome {
     static View inDialog(String text) {
         View[] view = new View[1];
         Wait.until("\"" + text + "\" in a dialog", () -> {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing()
                     && (view[0] = withText(dialog.getWindow().getDecorView(), text)) != null;
         });
