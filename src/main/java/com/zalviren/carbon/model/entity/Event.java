@@ -83,6 +83,10 @@ public class Event implements RealmModel {
         return banners;
     }
 
+    public List<Badge> getBadges() {
+        return badges;
+    }
+
     @Nullable
     public Description getDescription() {
         return description;

@@ -710,24 +710,21 @@ public class EventInteractorImpl implements EventInteractor {
     }
 
     /**
-     * The badges worn by the event's attendees.
+     * The event's badges, by name; a "No group" badge among them stands for the attendees who wear
+     * none.
      */
     @Override
     public Single<RealmResults<Badge>> getEventBadges(Realm realm, long eventId) {
-        return getEventAttendees(realm, eventId)
-                .flatMap(visible -> getEventAttendees(realm, eventId, true).map(hidden -> {
-                    Set<Long> badgeIds = new LinkedHashSet<>();
-                    List<Attendee> attendees = new ArrayList<>(visible);
-                    attendees.addAll(hidden);
-                    for (Attendee attendee : attendees) {
-                        if (attendee.getBadges() != null) {
-                            for (Badge badge : attendee.getBadges()) {
-                                badgeIds.add(badge.getId());
-                            }
-                        }
-                    }
-                    return realm.where(Badge.class).in("id", badgeIds.toArray(new Long[0])).sort("name").findAll();
-                }));
+        return Single.create(emitter -> {
+            List<Long> badgeIds = new ArrayList<>();
+            Event event = realm.where(Event.class).equalTo("id", eventId).findFirst();
+            if (event != null && event.getBadges() != null) {
+                for (Badge badge : event.getBadges()) {
+                    badgeIds.add(badge.getId());
+                }
+            }
+            emitter.onSuccess(realm.where(Badge.class).in("id", badgeIds.toArray(new Long[0])).sort("name").findAll());
+        });
     }
 
     @Override
