@@ -5,6 +5,7 @@ package com.zalviren.carbon.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -91,6 +92,22 @@ public final class BackendServer {
 
     static synchronized BackendStore store() {
         return store;
+    }
+
+    /**
+     * What another attendee's app does: a caption posted on a wall as that user. No realtime notice
+     * is written, so the apps see the post the next time they load the wall.
+     */
+    public static synchronized void post(long componentId, long userId, String caption) {
+        JsonObject post = new JsonObject();
+        post.addProperty("component_id", componentId);
+        post.addProperty("attendee_id", BackendStore.num(store.attendeeOf(store.eventOfComponent(componentId), userId), "id"));
+        post.addProperty("caption", caption);
+        post.addProperty("picture_url", "");
+        post.addProperty("created_at", String.valueOf(BackendStore.now()));
+        post.add("comments", new JsonArray());
+        post.add("_likers", new JsonArray());
+        store.insert("posts", post);
     }
 
     /**
