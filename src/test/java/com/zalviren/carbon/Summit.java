@@ -3,6 +3,8 @@ package com.zalviren.carbon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.components.ComponentsFragment;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import java.util.List;
@@ -48,7 +51,23 @@ public final class Summit {
      * Taps the landing's component with this name.
      */
     public static void open(HomeActivity home, String component) {
-        click(home.getWindow().getDecorView(), component);
+        RecyclerView grid = view(home, ComponentsFragment.class).findViewById(R.id.recycler_view);
+        if (find(grid, component) == null) {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        }
+        click(grid, component);
+    }
+
+    /**
+     * A finger put down on the view at (x, y), moved by (dx, dy) in ten steps and lifted.
+     */
+    public static void drag(View view, float x, float y, float dx, float dy) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 180, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /**
@@ -59,6 +78,14 @@ public final class Summit {
         View[] view = new View[1];
         Wait.until(type.getSimpleName(), () -> (view[0] = viewOrNull(activity, type)) != null);
         return view[0];
+    }
+
+    /**
+     * @return the fragment of this class that the activity shows, once its view is there
+     */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        view(activity, type);
+        return type.cast(fragment(activity.getSupportFragmentManager(), type));
     }
 
     private static View viewOrNull(FragmentActivity activity, Class<? extends Fragment> type) {
@@ -112,21 +139,23 @@ public final class Summit {
      * @return the view with this id in the list row that shows this text
      */
     public static View inRow(View root, String text, int id) {
+        return row(root, text).findViewById(id);
+    }
+
+    /**
+     * @return the list row that shows this text
+     */
+    public static View row(View root, String text) {
         View row = waitFor(root, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        return row.findViewById(id);
+        return row;
     }
 
     public static TextView waitFor(View root, String text) {
         TextView[] view = new TextView[1];
-        try {
-            Wait.until(text, () -> (view[0] = find(root, text)) != null);
-        } catch (AssertionError e) {
-            dump(root, "");
-            throw e;
-        }
+        Wait.until(text, () -> (view[0] = find(root, text)) != null);
         return view[0];
     }
 
@@ -149,15 +178,5 @@ public final class Summit {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String indent) {
-        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.R;
@@ -128,6 +129,11 @@ public class AttendeeListTest {
         ((EditText) message.findViewById(R.id.edit_input)).setText("Would you demo frequency hopping?");
         message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(home.getWindow().getDecorView(), "Your message has been sent.");
+
+        click(view(home, AttendeeListFragment.class), "Ada Lovelace");
+        Wait.until("edit", () -> "Edit".contentEquals(dialogAction().getText()));
+        dialogAction().performClick();
+        Wait.until("the Me tab", () -> ((ViewPager) home.findViewById(R.id.view_pager_home)).getCurrentItem() == 4);
 
         click(view(home, AttendeeListFragment.class), "Grace Hopper");
         view(home, ConnectionDetailToolbarFragment.class);
