@@ -31,6 +31,7 @@ import com.zalviren.carbon.view.home.pages.events.agenda.all.AgendaListFragment;
 import com.zalviren.carbon.view.home.pages.events.agenda.my.MyAgendaListFragment;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.detail.SessionDetailFragment;
+import com.zalviren.carbon.view.home.pages.events.agendadetail.people.PeopleFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,6 +122,7 @@ public class AgendaTest {
         waitFor(home, SessionDetailFragment.class, "Main Hall");
         waitFor(home, SessionDetailFragment.class, "Grace Hopper");
         waitFor(home, SessionDetailFragment.class, "0 ratings");
+        waitFor(home, PeopleFragment.class, "Alan Turing");
 
         Menu menu = ((Toolbar) view(home, AgendaDetailToolbarFragment.class).findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(R.id.action_note, 0);
