@@ -424,6 +424,9 @@ final class RealmStore {
 
     // ---------------------------------------------------------------- listeners
 
+    /** How many links away a change still reaches a listener (Realm's own limit). */
+    private static final int LINK_DEPTH = 4;
+
     /** A listener on a RealmResults or a managed object, with the state it last saw. */
     private static final class Registration {
 
@@ -478,9 +481,27 @@ final class RealmStore {
         }
         List<Object[]> state = new ArrayList<>();
         for (Object object : objects) {
-            state.add(ModelInfo.of(object.getClass()).snapshot(object));
+            addState(state, object, LINK_DEPTH);
         }
         return state;
+    }
+
+    /**
+     * Adds the object's snapshot, then those of the objects it links to, so that as with Realm a
+     * change of a linked object reaches the listeners of the objects linking to it.
+     */
+    private static void addState(List<Object[]> state, Object object, int depth) {
+        Object[] snapshot = ModelInfo.of(object.getClass()).snapshot(object);
+        state.add(snapshot);
+        for (int i = 1; depth > 0 && i < snapshot.length; i++) {
+            Object[] linked = snapshot[i] instanceof ModelInfo.SavedList
+                    ? ((ModelInfo.SavedList) snapshot[i]).items : new Object[]{snapshot[i]};
+            for (Object item : linked) {
+                if (item instanceof RealmModel) {
+                    addState(state, item, depth - 1);
+                }
+            }
+        }
     }
 
     /** Returns the delivery to run when the target changed since the listener last saw it. */
