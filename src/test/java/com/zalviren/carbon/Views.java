@@ -33,7 +33,7 @@ public final class Views {
 
     /** Clicks the view, or the nearest parent that takes clicks. */
     public static void click(View view) {
-        while (!view.hasOnClickListeners()) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();

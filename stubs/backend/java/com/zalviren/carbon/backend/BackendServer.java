@@ -102,6 +102,15 @@ public final class BackendServer {
                 BackendStore.num(attendee, "component_id"));
     }
 
+    /**
+     * What the planner's dashboard does to rename an event: the change is written to the realtime
+     * database at event/&lt;id&gt;.
+     */
+    public static synchronized void renameEvent(long eventId, String name) {
+        store.require("events", eventId, "event").addProperty("name", name);
+        store.realtimeAll("event/" + eventId);
+    }
+
     static synchronized BackendStore store() {
         return store;
     }

@@ -31,6 +31,7 @@ import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.drarerex.frame.provider.adapter.BaseFragmentPagerAdapter;
 import com.drarerex.frame.provider.widget.dialog.AlertDialogFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class HomeActivityTest {
 
     @Rule
     public final Backend backend = new Backend();
+
+    @After
+    public void closeHome() {
+        Home.close();
+    }
 
     @Test
     public void loggedInStartShowsTheFiveTabsEachWithItsPage() {

@@ -20,12 +20,10 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.Views;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.backend.BackendServer;
-import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationActivity;
 import com.zalviren.carbon.view.home.pages.events.announcements.AnnouncementActivity;
 import com.zalviren.carbon.view.home.pages.events.wall.WallActivity;
-import com.layer.sdk.LayerClient;
 import com.layer.sdk.LayerServer;
 import com.layer.sdk.messaging.Conversation;
 import com.drarerex.frame.provider.widget.FrameBottomNavigationView;
@@ -36,13 +34,13 @@ import com.google.gson.JsonElement;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +48,11 @@ public class FMSTest {
 
     @Rule
     public final Backend backend = new Backend();
+
+    @After
+    public void closeHome() {
+        Home.close();
+    }
 
     @Test
     public void connectionRequestPushOpensTheRequestList() {
@@ -118,12 +121,9 @@ public class FMSTest {
 
     @Test
     public void chatPushOpensTheConversation() {
-        ActivityController<HomeActivity> first = Home.start(LoggedIn.as("ada@carbon.test"));
-        LayerClient layer = CarbonApp.getInstance().getAppComponent().layerClient();
-        Wait.until("the chat sign-in", layer::isAuthenticated);
-        Conversation conversation = layer.newConversationWithUserIds("2");
+        Home.as("ada@carbon.test");
+        Conversation conversation = Home.chatWith("2");
         LayerServer.sendMessage(conversation.getId(), "2", "text/plain", "See you at the keynote".getBytes(StandardCharsets.UTF_8));
-        first.pause().stop().destroy();
         Bundle push = new Bundle();
         push.putString("layer", "{\"conversation_identifier\":\"" + conversation.getId() + "\"}");
 
@@ -206,11 +206,9 @@ public class FMSTest {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** Ada, after entering the Carbon Summit, has left the app. */
+    /** Ada has entered the Carbon Summit (the tapped notification then restarts the app). */
     private static void insideTheSummit() {
-        ActivityController<HomeActivity> home = Home.start(LoggedIn.as("ada@carbon.test"));
-        Home.enterEvent(home.get(), "Carbon Summit 2030");
-        home.pause().stop().destroy();
+        Home.enterEvent(Home.as("ada@carbon.test"), "Carbon Summit 2030");
     }
 
     /** The screen Home opens, itself or through the app. */
