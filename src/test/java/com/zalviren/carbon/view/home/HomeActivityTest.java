@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.Home;
+import com.zalviren.carbon.LoggedIn;
 import com.zalviren.carbon.Views;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
@@ -36,6 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +96,16 @@ public class HomeActivityTest {
                 ((TextView) quit.findViewById(android.R.id.message)).getText().toString());
         quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until("home to close", home::isFinishing);
+    }
+
+    @Test
+    public void voiceSearchOpensTheEventSearchWithTheQuery() {
+        ActivityController<HomeActivity> home = Home.start(LoggedIn.as("ada@carbon.test"));
+
+        home.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Founders"));
+
+        Wait.until("the search result", () -> Views.find(home.get().findViewById(R.id.frame_events_outer), "Founders Retreat") != null);
+        assertEquals("Founders", ((SearchView) home.get().findViewById(R.id.search_view_events)).getQuery().toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.Home;
@@ -121,18 +122,45 @@ public class FMSTest {
 
     @Test
     public void chatPushOpensTheConversation() {
-        Home.as("ada@carbon.test");
-        Conversation conversation = Home.chatWith("2");
-        LayerServer.sendMessage(conversation.getId(), "2", "text/plain", "See you at the keynote".getBytes(StandardCharsets.UTF_8));
-        Bundle push = new Bundle();
-        push.putString("layer", "{\"conversation_identifier\":\"" + conversation.getId() + "\"}");
+        Conversation conversation = chatFromGrace();
 
-        Intent tapped = tap(push);
+        Intent tapped = tap(layerPush(conversation));
         assertEquals("See you at the keynote", latestNotification().extras.getString(Notification.EXTRA_TEXT));
         Intent started = startedBy(Home.from(tapped));
 
         assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(conversation.getId().toString(), started.getStringExtra("conversationId"));
+    }
+
+    @Test
+    public void chatPushOfAMutedConversationShowsNothing() {
+        Bundle push = layerPush(chatFromGrace());
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, startedBy(Home.from(tap(push)))).setup().get();
+        Wait.until("the conversation menu", () -> chat.findViewById(R.id.action_details) != null);
+        chat.findViewById(R.id.action_details).performClick();
+        Wait.until("the notification switch", () -> chat.findViewById(R.id.switch_chat_notification) != null);
+        chat.findViewById(R.id.switch_chat_notification).performClick();
+        ((NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+
+        fms().onMessageReceived(new RemoteMessage(push));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications().getAllNotifications().size());
+    }
+
+    /** Ada (logged in) and Grace's chat, with a message from Grace. */
+    private static Conversation chatFromGrace() {
+        Home.as("ada@carbon.test");
+        Conversation conversation = Home.chatWith("2");
+        LayerServer.sendMessage(conversation.getId(), "2", "text/plain", "See you at the keynote".getBytes(StandardCharsets.UTF_8));
+        return conversation;
+    }
+
+    /** Layer's push for a new message in the conversation. */
+    private static Bundle layerPush(Conversation conversation) {
+        Bundle push = new Bundle();
+        push.putString("layer", "{\"conversation_identifier\":\"" + conversation.getId() + "\"}");
+        return push;
     }
 
     @Test
