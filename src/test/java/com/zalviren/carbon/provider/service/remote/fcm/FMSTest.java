@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.Home;
@@ -20,12 +21,10 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.Views;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.backend.BackendServer;
-import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationActivity;
 import com.zalviren.carbon.view.home.pages.events.announcements.AnnouncementActivity;
 import com.zalviren.carbon.view.home.pages.events.wall.WallActivity;
-import com.layer.sdk.LayerClient;
 import com.layer.sdk.LayerServer;
 import com.layer.sdk.messaging.Conversation;
 import com.drarerex.frame.provider.widget.FrameBottomNavigationView;
@@ -36,13 +35,13 @@ import com.google.gson.JsonElement;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +49,11 @@ public class FMSTest {
 
     @Rule
     public final Backend backend = new Backend();
+
+    @After
+    public void closeHome() {
+        Home.close();
+    }
 
     @Test
     public void connectionRequestPushOpensTheRequestList() {
@@ -118,21 +122,45 @@ public class FMSTest {
 
     @Test
     public void chatPushOpensTheConversation() {
-        ActivityController<HomeActivity> first = Home.start(LoggedIn.as("ada@carbon.test"));
-        LayerClient layer = CarbonApp.getInstance().getAppComponent().layerClient();
-        Wait.until("the chat sign-in", layer::isAuthenticated);
-        Conversation conversation = layer.newConversationWithUserIds("2");
-        LayerServer.sendMessage(conversation.getId(), "2", "text/plain", "See you at the keynote".getBytes(StandardCharsets.UTF_8));
-        first.pause().stop().destroy();
-        Bundle push = new Bundle();
-        push.putString("layer", "{\"conversation_identifier\":\"" + conversation.getId() + "\"}");
+        Conversation conversation = chatFromGrace();
 
-        Intent tapped = tap(push);
+        Intent tapped = tap(layerPush(conversation));
         assertEquals("See you at the keynote", latestNotification().extras.getString(Notification.EXTRA_TEXT));
         Intent started = startedBy(Home.from(tapped));
 
         assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(conversation.getId().toString(), started.getStringExtra("conversationId"));
+    }
+
+    @Test
+    public void chatPushOfAMutedConversationShowsNothing() {
+        Bundle push = layerPush(chatFromGrace());
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, startedBy(Home.from(tap(push)))).setup().get();
+        Wait.until("the conversation menu", () -> chat.findViewById(R.id.action_details) != null);
+        chat.findViewById(R.id.action_details).performClick();
+        Wait.until("the notification switch", () -> chat.findViewById(R.id.switch_chat_notification) != null);
+        chat.findViewById(R.id.switch_chat_notification).performClick();
+        ((NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+
+        fms().onMessageReceived(new RemoteMessage(push));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications().getAllNotifications().size());
+    }
+
+    /** Ada (logged in) and Grace's chat, with a message from Grace. */
+    private static Conversation chatFromGrace() {
+        Home.as("ada@carbon.test");
+        Conversation conversation = Home.chatWith("2");
+        LayerServer.sendMessage(conversation.getId(), "2", "text/plain", "See you at the keynote".getBytes(StandardCharsets.UTF_8));
+        return conversation;
+    }
+
+    /** Layer's push for a new message in the conversation. */
+    private static Bundle layerPush(Conversation conversation) {
+        Bundle push = new Bundle();
+        push.putString("layer", "{\"conversation_identifier\":\"" + conversation.getId() + "\"}");
+        return push;
     }
 
     @Test
@@ -206,11 +234,9 @@ public class FMSTest {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** Ada, after entering the Carbon Summit, has left the app. */
+    /** Ada has entered the Carbon Summit (the tapped notification then restarts the app). */
     private static void insideTheSummit() {
-        ActivityController<HomeActivity> home = Home.start(LoggedIn.as("ada@carbon.test"));
-        Home.enterEvent(home.get(), "Carbon Summit 2030");
-        home.pause().stop().destroy();
+        Home.enterEvent(Home.as("ada@carbon.test"), "Carbon Summit 2030");
     }
 
     /** The screen Home opens, itself or through the app. */
