@@ -202,7 +202,10 @@ public class EventLandingFragmentTest {
             home.onBackPressed();
         }
 
-        EventsHome.row(feed, "Announcement: Welcome to Carbon Summit").performClick();
+        View announcement = EventsHome.row(feed, "Announcement: Welcome to Carbon Summit");
+        assertEquals("Badges are at the main entrance from 8:00.",
+                ((TextView) announcement.findViewById(R.id.text_message)).getText().toString().trim());
+        announcement.performClick();
         RecyclerView announcements = EventsHome.page(EventsHome.page(landing, AnnouncementsToolbarFragment.class),
                 AnnouncementListFragment.class).getView().findViewById(R.id.recyclerView);
         EventsHome.row(announcements, "Room change");

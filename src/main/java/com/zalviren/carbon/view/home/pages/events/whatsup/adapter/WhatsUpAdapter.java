@@ -28,6 +28,7 @@ import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.manager.GlideProvider;
 import com.drarerex.frame.provider.utils.DateHelper;
+import com.drarerex.frame.provider.utils.TextUtilsFrame;
 
 import io.realm.Realm;
 
@@ -102,7 +103,7 @@ public class WhatsUpAdapter extends BaseRecyclerAdapter<WhatsUpItem, BaseRecycle
                 RecentAnnouncementViewHolder announcementViewHolder = (RecentAnnouncementViewHolder) holder;
 
                 announcementViewHolder.textTitle.setText(ResourceHelper.getStringById(R.string.event_announcement_card_title, announcement.getTitle()));
-                announcementViewHolder.textMessage.setText(announcement.getBody());
+                announcementViewHolder.textMessage.setText(TextUtilsFrame.fromHtml(announcement.getBody()));
 
                 break;
 
