@@ -132,6 +132,19 @@ public final class HomeTabs {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The shown texts under a view, in layout order. */
+    public static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
     /** The shown texts of the view with this id in each row of a list. */
     public static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();

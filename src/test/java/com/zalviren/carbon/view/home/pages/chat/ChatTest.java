@@ -1,0 +1,304 @@
+package com.zalviren.carbon.view.home.pages.chat;
+
+import static com.zalviren.carbon.view.home.pages.HomeTabs.row;
+import static com.zalviren.carbon.view.home.pages.HomeTabs.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.layer.sdk.LayerClient;
+import com.layer.sdk.exceptions.LayerException;
+import com.layer.sdk.listeners.LayerAuthenticationListener;
+import com.layer.sdk.listeners.LayerTypingIndicatorListener;
+import com.layer.sdk.messaging.Conversation;
+import com.layer.sdk.messaging.Message;
+import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.HomeTabs;
+import com.zalviren.carbon.view.home.pages.chat.addparticipantlist.SelectParticipantsActivity;
+import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationActivity;
+import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
+import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    /** A second Layer client in the JVM, signed in as another user, playing that user. */
+    static LayerClient other(String userId) {
+        LayerClient client = LayerClient.newInstance(RuntimeEnvironment.getApplication(), "other", new LayerClient.Options());
+        client.registerAuthenticationListener(new LayerAuthenticationListener() {
+            @Override
+            public void onAuthenticated(LayerClient layerClient, String s) {
+            }
+
+            @Override
+            public void onDeauthenticated(LayerClient layerClient) {
+            }
+
+            @Override
+            public void onAuthenticationChallenge(LayerClient layerClient, String nonce) {
+                layerClient.answerAuthenticationChallenge("layer-identity:" + nonce + ":" + userId);
+            }
+
+            @Override
+            public void onAuthenticationError(LayerClient layerClient, LayerException e) {
+            }
+        });
+        client.connect();
+        Wait.until("the connection", client::isConnected);
+        client.authenticate();
+        Wait.until("the sign-in", client::isAuthenticated);
+        return client;
+    }
+
+    @Test
+    public void layerSignsInAtHomeWithTheBackEndsToken() {
+        HomeTabs.as("ada@carbon.test");
+        LayerClient layer = CarbonApp.getInstance().getAppComponent().layerClient();
+        Wait.until("the chat sign-in", () -> layer.isAuthenticated() && layer.getAuthenticatedUser().getDisplayName() != null);
+        assertEquals("1", layer.getAuthenticatedUser().getUserId());
+        assertEquals("Ada Lovelace", layer.getAuthenticatedUser().getDisplayName());
+    }
+
+    @Test
+    public void chatTabListsConversationsAndOpensOne() throws Exception {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        LayerClient grace = other("2");
+        Conversation withAda = grace.newConversationWithUserIds("1");
+        withAda.send(grace.newMessage(grace.newMessagePart("text/plain", "Hello Ada".getBytes("UTF-8"))));
+
+        ChatFragment chat = HomeTabs.open(home, R.id.chat, ChatFragment.class);
+        RecyclerView list = chat.getView().findViewById(R.id.atlas_conversation_list);
+        Wait.until("the conversation", () -> shownTexts(list).equals(Arrays.asList("Grace Hopper", "Hello Ada")));
+        TextView title = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertTrue("unread", title.getTypeface().getStyle() == Typeface.BOLD);
+        list.getChildAt(0).performClick();
+        Intent[] next = new Intent[1];
+        Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(withAda.getId().toString(), next[0].getStringExtra("conversationId"));
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, next[0]).setup().get();
+        RecyclerView messages = conversation.findViewById(R.id.messages_list);
+        Wait.until("the message", () -> shownTexts(messages).equals(Arrays.asList("Grace Hopper", "Hello Ada")));
+        Wait.until("read", () -> ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getTypeface().getStyle() != Typeface.BOLD);
+    }
+
+    /** Opens the conversation screen the next started intent names. */
+    private static ConversationActivity conversationScreen(HomeActivity home) {
+        Intent[] next = new Intent[1];
+        Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(ConversationActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(ConversationActivity.class, next[0]).setup().get();
+    }
+
+    /** The conversation with Grace, opened from her connection page as a person does. */
+    private static ConversationActivity conversationWithGrace(HomeActivity home) {
+        ConnectionsFragment connections = HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
+        row(connections.getView().findViewById(R.id.recycler_connection_list), R.id.text_name, "Grace Hopper").performClick();
+        ConnectionDetailToolbarFragment detail = HomeTabs.find(home, ConnectionDetailToolbarFragment.class);
+        Wait.until("the person", () -> HomeTabs.shows(detail.getView(), "Grace Hopper"));
+        detail.getView().findViewById(R.id.text_message_action).performClick();
+        ConversationActivity screen = conversationScreen(home);
+        Wait.until("the conversation", () -> screen.findViewById(R.id.message_composer).isShown());
+        return screen;
+    }
+
+    private static void type(ConversationActivity screen, String text) {
+        ViewGroup composer = screen.findViewById(R.id.message_composer);
+        for (int i = 0; i < composer.getChildCount(); i++) {
+            if (composer.getChildAt(i) instanceof EditText) {
+                ((EditText) composer.getChildAt(i)).setText(text);
+            }
+        }
+    }
+
+    private static View composerChild(ConversationActivity screen, Class<? extends View> type) {
+        ViewGroup composer = screen.findViewById(R.id.message_composer);
+        for (int i = 0; i < composer.getChildCount(); i++) {
+            if (type.isInstance(composer.getChildAt(i))) {
+                return composer.getChildAt(i);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static void attach(ConversationActivity screen, int titleRes) {
+        composerChild(screen, ImageButton.class).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals(screen.getString(titleRes))) {
+                menu.getMenu().performIdentifierAction(menu.getMenu().getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new AssertionError(screen.getString(titleRes));
+    }
+
+    @Test
+    public void newChatWithParticipantsChosenFromTheConnections() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        ChatFragment chat = HomeTabs.open(home, R.id.chat, ChatFragment.class);
+        chat.getView().findViewById(R.id.fab_add).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        SelectParticipantsActivity picker = Robolectric.buildActivity(SelectParticipantsActivity.class, pick).setup().get();
+        RecyclerView people = picker.findViewById(R.id.recycler_participant_list);
+        row(people, R.id.text_name, "Grace Hopper").performClick();
+        picker.findViewById(R.id.fab_done).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ConversationActivity screen = conversationScreen(home);
+        Wait.until("the composer", () -> screen.findViewById(R.id.message_composer).isShown());
+        type(screen, "Hi Grace");
+        composerChild(screen, Button.class).performClick();
+        LayerClient grace = other("2");
+        Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
+        Conversation conversation = grace.getConversations().get(0);
+        assertEquals("Hi Grace", new String(grace.getMessages(conversation).get(0).getMessageParts().get(0).getData()));
+    }
+
+    @Test
+    public void sendsTextPhotosAndTheLocation() throws Exception {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        ConversationActivity screen = conversationWithGrace(home);
+        RecyclerView messages = screen.findViewById(R.id.messages_list);
+
+        type(screen, "See you there");
+        composerChild(screen, Button.class).performClick();
+        Wait.until("the text", () -> shownTexts(messages).contains("See you there"));
+
+        attach(screen, R.string.attachment_menu_camera);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = screen.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+
+        attach(screen, R.string.attachment_menu_gallery);
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picked = new File(screen.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.6975);
+        here.setLongitude(-9.2094);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        attach(screen, R.string.attachment_menu_location);
+        Wait.until("the location", () -> shownTexts(messages).contains("38.69750, -9.20940"));
+
+        LayerClient grace = other("2");
+        List<String> kinds = new ArrayList<>();
+        for (Message message : grace.getMessages(grace.getConversations().get(0))) {
+            kinds.add(message.getMessageParts().get(0).getMimeType());
+        }
+        assertEquals(Arrays.asList("text/plain", "image/jpeg", "image/jpeg", "location/coordinate"), kinds);
+        assertEquals(4, messages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sendingAnEmptyTextDoesNothing() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        ConversationActivity screen = conversationWithGrace(home);
+        type(screen, "   ");
+        View send = composerChild(screen, Button.class);
+        assertFalse(send.isEnabled());
+        send.performClick();
+        assertTrue(other("2").getConversations().isEmpty());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.messages_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsOthersMessagesAndTyping() throws Exception {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        ConversationActivity screen = conversationWithGrace(home);
+        RecyclerView messages = screen.findViewById(R.id.messages_list);
+        type(screen, "Coffee?");
+        composerChild(screen, Button.class).performClick();
+
+        LayerClient grace = other("2");
+        Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
+        Conversation conversation = grace.getConversations().get(0);
+        conversation.send(LayerTypingIndicatorListener.TypingIndicator.STARTED);
+        Wait.until("the typing bubble", () -> messages.getAdapter().getItemCount() == 2);
+        conversation.send(grace.newMessage(grace.newMessagePart("text/plain", "Yes, at ten".getBytes("UTF-8"))));
+        conversation.send(LayerTypingIndicatorListener.TypingIndicator.FINISHED);
+        Wait.until("her answer", () -> shownTexts(messages).equals(Arrays.asList("Coffee?", "Grace Hopper", "Yes, at ten")));
+    }
+
+    @Test
+    public void deletesAMessageAndAConversation() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        ConversationActivity screen = conversationWithGrace(home);
+        RecyclerView messages = screen.findViewById(R.id.messages_list);
+        type(screen, "Oops");
+        composerChild(screen, Button.class).performClick();
+        type(screen, "Hello");
+        composerChild(screen, Button.class).performClick();
+        Wait.until("the texts", () -> shownTexts(messages).equals(Arrays.asList("Oops", "Hello")));
+        HomeTabs.swipe(messages, messages.getChildAt(0));
+        HomeTabs.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until("the message gone", () -> shownTexts(messages).equals(Collections.singletonList("Hello")));
+
+        ChatFragment chat = HomeTabs.open(home, R.id.chat, ChatFragment.class);
+        RecyclerView list = chat.getView().findViewById(R.id.atlas_conversation_list);
+        Wait.until("the conversation", () -> shownTexts(list).equals(Arrays.asList("Grace Hopper", "Hello")));
+        HomeTabs.swipe(list, list.getChildAt(0));
+        HomeTabs.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String none = home.getString(R.string.chat_no_data_text);
+        Wait.until("no conversations", () -> HomeTabs.shows(chat.getView(), none));
+        assertTrue(other("2").getConversations().isEmpty());
+    }
+}
