@@ -346,8 +346,7 @@ public class EventLandingFragmentTest {
     public void theEventSearchFindsAcrossTheEventAndKeepsAHistoryThatCanBeCleared() {
         HomeActivity home = EventsHome.as("ada@carbon.test");
         EventLandingFragment landing = loaded(home, "Carbon Summit 2030");
-        ((Toolbar) landing.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
-        GlobalSearchToolbarFragment search = EventsHome.page(landing, GlobalSearchToolbarFragment.class);
+        GlobalSearchToolbarFragment search = openSearch(landing);
         SearchView query = search.getView().findViewById(R.id.search_view);
         RecyclerView results = search.getView().findViewById(R.id.recycler_global_search_list);
 
@@ -371,6 +370,21 @@ public class EventLandingFragmentTest {
         Wait.until("an empty history", () -> EventsHome.texts(history, R.id.text_query).isEmpty());
     }
 
+    @Test
+    public void aPlaceFoundByTheEventSearchOpensOnItsMap() {
+        HomeActivity home = EventsHome.as("ada@carbon.test");
+        EventLandingFragment landing = loaded(home, "Carbon Summit 2030");
+        GlobalSearchToolbarFragment search = openSearch(landing);
+
+        ((SearchView) search.getView().findViewById(R.id.search_view)).setQuery("room a", true);
+        EventsHome.tapRow(search.getView().findViewById(R.id.recycler_global_search_list), "Room A");
+
+        MapToolbarFragment map = EventsHome.page(landing, MapToolbarFragment.class);
+        WebView web = map.getView().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Wait.until("the region chosen", () -> "selectRegion(2)".equals(shadowOf(web).getLastEvaluatedJavascript()));
+    }
+
     /** Enters the event and waits until its loading popup has closed. */
     static EventLandingFragment loaded(HomeActivity home, String name, String... passphrase) {
         EventLandingFragment landing = EventsHome.enter(home, name, passphrase);
@@ -379,6 +393,11 @@ public class EventLandingFragmentTest {
             return popup != null && !popup.isShowing();
         });
         return landing;
+    }
+
+    private static GlobalSearchToolbarFragment openSearch(EventLandingFragment landing) {
+        ((Toolbar) landing.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        return EventsHome.page(landing, GlobalSearchToolbarFragment.class);
     }
 
     static void tapComponent(EventLandingFragment landing, String name) {

@@ -2,7 +2,9 @@ package com.zalviren.carbon.view.home.pages.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -97,6 +99,10 @@ public class EventsFragmentTest {
         assertEquals("Mon, Jun 10, 2030, 9:00 AM", text(screen, R.id.text_event_date));
         assertEquals("Lisbon Congress Centre", text(screen, R.id.text_event_place_name));
         assertEquals("Av. da India 8, 1300-299 Lisbon", text(screen, R.id.text_event_place_address));
+        screen.findViewById(R.id.relative_location).performClick();
+        assertEquals("geo:38.697500,-9.209400?q=38.697500,-9.209400(Lisbon%20Congress%20Centre)",
+                shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idle(); // the next tap comes a frame later
         Button join = screen.findViewById(R.id.button_join);
         Wait.until("the join button", () -> "Join now".equals(join.getText().toString()) && join.isEnabled());
 
