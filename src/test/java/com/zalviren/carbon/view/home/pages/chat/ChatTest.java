@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.chat;
 
 import static com.zalviren.carbon.view.home.pages.HomeTabs.row;
 import static com.zalviren.carbon.view.home.pages.HomeTabs.shownTexts;
+import static com.zalviren.carbon.view.home.pages.HomeTabs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +26,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.PopupMenu;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +40,9 @@ import com.layer.sdk.listeners.LayerAuthenticationListener;
 import com.layer.sdk.listeners.LayerTypingIndicatorListener;
 import com.layer.sdk.messaging.Conversation;
 import com.layer.sdk.messaging.Message;
+import com.layer.sdk.services.LayerFcmService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalviren.carbon.provider.service.remote.fcm.FMS;
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
@@ -43,6 +51,9 @@ import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.HomeTabs;
 import com.zalviren.carbon.view.home.pages.chat.addparticipantlist.SelectParticipantsActivity;
 import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationActivity;
+import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationFragment;
+import com.zalviren.carbon.view.home.pages.chat.conversation.detail.ConversationDetailFragment;
+import com.zalviren.carbon.view.home.pages.chat.conversation.detail.participants.ParticipantListFragment;
 import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
 
@@ -52,6 +63,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Rule;
@@ -300,5 +312,89 @@ public class ChatTest {
         String none = home.getString(R.string.chat_no_data_text);
         Wait.until("no conversations", () -> HomeTabs.shows(chat.getView(), none));
         assertTrue(other("2").getConversations().isEmpty());
+    }
+
+    /** A conversation another user starts with a text. */
+    private static Conversation startedBy(LayerClient starter, String... userIds) throws Exception {
+        Conversation conversation = starter.newConversationWithUserIds(userIds);
+        conversation.send(starter.newMessage(starter.newMessagePart("text/plain", "Hi".getBytes("UTF-8"))));
+        return conversation;
+    }
+
+    /** Opens the only conversation of the chat tab. */
+    private static ConversationActivity openTheChat(HomeActivity home) {
+        ChatFragment chat = HomeTabs.open(home, R.id.chat, ChatFragment.class);
+        RecyclerView list = chat.getView().findViewById(R.id.atlas_conversation_list);
+        Wait.until("the conversation", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        return conversationScreen(home);
+    }
+
+    private static ConversationDetailFragment details(ConversationActivity screen) {
+        ConversationFragment conversation = HomeTabs.find(screen, ConversationFragment.class);
+        Wait.until("the conversation", () -> screen.findViewById(R.id.message_composer).isShown());
+        ((Toolbar) conversation.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_details, 0);
+        return HomeTabs.find(screen, ConversationDetailFragment.class);
+    }
+
+    @Test
+    public void conversationDetailListsParticipantsAddsOneMutesAndReports() throws Exception {
+        HomeActivity home = HomeTabs.as("grace@carbon.test");
+        startedBy(other("4"), "2");
+        ConversationActivity screen = openTheChat(home);
+        ConversationDetailFragment detail = details(screen);
+        RecyclerView people = HomeTabs.find(screen, ParticipantListFragment.class).getView().findViewById(R.id.recycler_attendee_list);
+        Wait.until("the participants", () -> new HashSet<>(texts(people, R.id.text_name)).equals(new HashSet<>(Arrays.asList("Grace Hopper", "Katherine Johnson"))));
+
+        ((Toolbar) detail.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        SelectParticipantsActivity picker = Robolectric.buildActivity(SelectParticipantsActivity.class, pick).setup().get();
+        RecyclerView friends = picker.findViewById(R.id.recycler_participant_list);
+        row(friends, R.id.text_name, "Alan Turing").performClick();
+        picker.findViewById(R.id.fab_done).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Wait.until("three participants", () -> new HashSet<>(texts(HomeTabs.find(screen, ParticipantListFragment.class).getView()
+                .findViewById(R.id.recycler_attendee_list), R.id.text_name)).equals(new HashSet<>(Arrays.asList("Grace Hopper", "Katherine Johnson", "Alan Turing"))));
+
+        Switch notifications = detail.getView().findViewById(R.id.switch_chat_notification);
+        assertTrue(notifications.isChecked());
+        notifications.performClick();
+        detail.getView().findViewById(R.id.text_report_action).performClick();
+        // ButterKnife takes clicks again only once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMutedConversationsMessageIsNotNotified() throws Exception {
+        HomeActivity home = HomeTabs.as("grace@carbon.test");
+        Conversation muted = startedBy(other("4"), "2");
+        ConversationDetailFragment detail = details(openTheChat(home));
+        Switch notifications = detail.getView().findViewById(R.id.switch_chat_notification);
+        Wait.until("the mute switch", notifications::isEnabled);
+        notifications.performClick();
+        Conversation other = startedBy(other("5"), "2");
+
+        FMS messaging = Robolectric.setupService(FMS.class);
+        messaging.onMessageReceived(layerPush(muted));
+        assertTrue(layerBroadcasts().isEmpty());
+        messaging.onMessageReceived(layerPush(other));
+        assertEquals(Collections.singletonList(other.getId().toString()), layerBroadcasts());
+    }
+
+    private static RemoteMessage layerPush(Conversation conversation) {
+        Bundle push = new Bundle();
+        push.putString("layer", "{\"conversation_identifier\":\"" + conversation.getId() + "\"}");
+        return new RemoteMessage(push);
+    }
+
+    /** The conversations of the Layer pushes handed on to be shown. */
+    private static List<String> layerBroadcasts() {
+        List<String> ids = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (LayerFcmService.ACTION_PUSH.equals(intent.getAction())) {
+                ids.add(intent.getStringExtra("layer").replaceAll(".*\":\"|\"}", ""));
+            }
+        }
+        return ids;
     }
 }
