@@ -7,9 +7,7 @@ import static com.zalviren.carbon.Summit.view;
 import static com.zalviren.carbon.Summit.waitFor;
 import static com.zalviren.carbon.Summit.waitGone;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -94,11 +92,11 @@ public class AgendaTest {
 
         inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.image_session_add).performClick();
         waitFor(home, MyAgendaListFragment.class, COMPILERS);
-        assertTrue(inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.image_session_add).isSelected());
+        Wait.until("the row joined", () -> inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.image_session_add).isSelected());
 
         inRow(view(home, MyAgendaListFragment.class), COMPILERS, R.id.image_session_add).performClick();
         waitGone(home, MyAgendaListFragment.class, COMPILERS);
-        assertFalse(inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.image_session_add).isSelected());
+        Wait.until("the row left", () -> !inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.image_session_add).isSelected());
     }
 
     @Test
