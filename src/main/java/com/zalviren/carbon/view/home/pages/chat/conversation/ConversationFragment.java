@@ -385,6 +385,9 @@ public class ConversationFragment extends BaseToolbarFragment<ConversationView, 
                     }
                 });
 
+        identityChangeListener = new IdentityChangeListener();
+        layerClient.registerEventListener(identityChangeListener);
+
         initConversation();
     }
 
@@ -627,6 +630,7 @@ public class ConversationFragment extends BaseToolbarFragment<ConversationView, 
             if (atlasTypingIndicator != null) {
                 atlasTypingIndicator.setTypingActivityListener(null);
             }
+            layerClient.unregisterEventListener(identityChangeListener);
         } catch (Exception e) {
             Logger.e(TAG, "clearListeners: this: " + this, e);
         }
