@@ -11,6 +11,7 @@ import com.zalviren.carbon.view.credentials.login.LoginActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Logs a user of the back end's seed in the way a person does: an account at Firebase, then the
@@ -29,7 +30,8 @@ public final class LoggedIn {
     public static Intent as(String email) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, PASSWORD);
         FirebaseAuth.getInstance().signOut();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.text_input_email)).setText(email);
         login.findViewById(R.id.button_action).performClick();
         Wait.until("the password step", () -> login.findViewById(R.id.text_input_edit_text) != null);
@@ -38,6 +40,8 @@ public final class LoggedIn {
         Intent[] next = new Intent[1];
         Wait.until("the splash after logging in", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        // The splash clears the task: the log-in screen is gone.
+        controller.pause().stop().destroy();
         return next[0];
     }
 }

@@ -3,6 +3,7 @@ package com.zalviren.carbon.view.home.pages;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,31 +23,42 @@ import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.list.my.MyEventListFragment;
+import com.zalviren.carbon.view.home.pages.me.MeFragment;
+import com.zalviren.carbon.view.home.pages.me.settings.SettingsFragment;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalviren.carbon.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reaches Home as a seed user the way the app does (log-in, splash, Home) and moves between its tabs.
  */
 public final class HomeTabs {
 
+    /** The screens started here and not closed yet, by activity. */
+    private static final Map<Activity, ActivityController<?>> OPEN = new LinkedHashMap<>();
+
     private HomeTabs() {
     }
 
     public static HomeActivity as(String email) {
         Intent splashIntent = LoggedIn.as(email);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup();
         Intent[] next = new Intent[1];
-        Wait.until("home", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Wait.until("home", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        // Home clears the task, as a device does.
+        splash.pause().stop().destroy();
+        HomeActivity home = start(HomeActivity.class, next[0]);
         Wait.until("the tabs", () -> home.findViewById(R.id.bottom_navigation_view) != null);
         return home;
     }
@@ -74,6 +87,47 @@ public final class HomeTabs {
             if (fragment.isAdded()) {
                 collect(fragment.getChildFragmentManager().getFragments(), type, found);
             }
+        }
+    }
+
+    /** Opens the settings from the Me tab. */
+    public static SettingsFragment settings(HomeActivity home) {
+        MeFragment me = open(home, R.id.me, MeFragment.class);
+        ((Toolbar) me.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0);
+        return find(home, SettingsFragment.class);
+    }
+
+    /** Logs out from the settings and answers the splash it restarts with. */
+    public static Intent logOut(HomeActivity home) {
+        settings(home).getView().findViewById(R.id.text_log_out).performClick();
+        Intent[] next = new Intent[1];
+        Wait.until("the splash", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        // The splash clears the task: Home is gone.
+        close(home);
+        return next[0];
+    }
+
+    /** Starts a screen from the intent that asks for it. */
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    public static void close(Activity activity) {
+        OPEN.remove(activity).pause().stop().destroy();
+    }
+
+    /**
+     * Closes every screen still open, as leaving the app does: their presenters leave the app's
+     * event bus, which outlives a test.
+     */
+    public static void closeAll() {
+        List<Activity> open = new ArrayList<>(OPEN.keySet());
+        Collections.reverse(open);
+        for (Activity activity : open) {
+            close(activity);
         }
     }
 

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -54,7 +57,9 @@ import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationActivit
 import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationFragment;
 import com.zalviren.carbon.view.home.pages.chat.conversation.detail.ConversationDetailFragment;
 import com.zalviren.carbon.view.home.pages.chat.conversation.detail.participants.ParticipantListFragment;
+import com.zalviren.carbon.view.home.pages.chat.meeting.ProposeMeetingFragment;
 import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
+import com.zalviren.carbon.view.home.pages.connections.detail.meeting.list.MeetingListFragment;
 import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
 
 import java.io.File;
@@ -62,16 +67,20 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +88,11 @@ public class ChatTest {
 
     @Rule
     public final Backend backend = new Backend();
+
+    @After
+    public void close() {
+        HomeTabs.closeAll();
+    }
 
     /** A second Layer client in the JVM, signed in as another user, playing that user. */
     static LayerClient other(String userId) {
@@ -133,7 +147,7 @@ public class ChatTest {
         Intent[] next = new Intent[1];
         Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(withAda.getId().toString(), next[0].getStringExtra("conversationId"));
-        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, next[0]).setup().get();
+        ConversationActivity conversation = HomeTabs.start(ConversationActivity.class, next[0]);
         RecyclerView messages = conversation.findViewById(R.id.messages_list);
         Wait.until("the message", () -> shownTexts(messages).equals(Arrays.asList("Grace Hopper", "Hello Ada")));
         Wait.until("read", () -> ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getTypeface().getStyle() != Typeface.BOLD);
@@ -144,15 +158,19 @@ public class ChatTest {
         Intent[] next = new Intent[1];
         Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(ConversationActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(ConversationActivity.class, next[0]).setup().get();
+        return HomeTabs.start(ConversationActivity.class, next[0]);
     }
 
-    /** The conversation with Grace, opened from her connection page as a person does. */
     private static ConversationActivity conversationWithGrace(HomeActivity home) {
+        return conversationWith(home, "Grace Hopper");
+    }
+
+    /** The conversation with a connection, opened from their page as a person does. */
+    private static ConversationActivity conversationWith(HomeActivity home, String name) {
         ConnectionsFragment connections = HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
-        row(connections.getView().findViewById(R.id.recycler_connection_list), R.id.text_name, "Grace Hopper").performClick();
+        row(connections.getView().findViewById(R.id.recycler_connection_list), R.id.text_name, name).performClick();
         ConnectionDetailToolbarFragment detail = HomeTabs.find(home, ConnectionDetailToolbarFragment.class);
-        Wait.until("the person", () -> HomeTabs.shows(detail.getView(), "Grace Hopper"));
+        Wait.until("the person", () -> HomeTabs.shows(detail.getView(), name));
         detail.getView().findViewById(R.id.text_message_action).performClick();
         ConversationActivity screen = conversationScreen(home);
         Wait.until("the conversation", () -> screen.findViewById(R.id.message_composer).isShown());
@@ -191,12 +209,34 @@ public class ChatTest {
     }
 
     @Test
+    public void aConversationOpenedWhileSignedOutOfTheChatWorksOnceSignedIn() throws Exception {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        LayerClient layer = CarbonApp.getInstance().getAppComponent().layerClient();
+        Wait.until("the chat sign-in", layer::isAuthenticated);
+        ConnectionsFragment connections = HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
+        row(connections.getView().findViewById(R.id.recycler_connection_list), R.id.text_name, "Grace Hopper").performClick();
+        ConnectionDetailToolbarFragment detail = HomeTabs.find(home, ConnectionDetailToolbarFragment.class);
+        Wait.until("the person", () -> HomeTabs.shows(detail.getView(), "Grace Hopper"));
+        detail.getView().findViewById(R.id.text_message_action).performClick();
+        Intent[] next = new Intent[1];
+        Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        layer.deauthenticate();
+        ConversationActivity screen = HomeTabs.start(ConversationActivity.class, next[0]);
+        type(screen, "Still there?");
+        View send = composerChild(screen, Button.class);
+        Wait.until("the conversation", send::isEnabled);
+        send.performClick();
+        LayerClient grace = other("2");
+        Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
+    }
+
+    @Test
     public void newChatWithParticipantsChosenFromTheConnections() {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
         ChatFragment chat = HomeTabs.open(home, R.id.chat, ChatFragment.class);
         chat.getView().findViewById(R.id.fab_add).performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
-        SelectParticipantsActivity picker = Robolectric.buildActivity(SelectParticipantsActivity.class, pick).setup().get();
+        SelectParticipantsActivity picker = HomeTabs.start(SelectParticipantsActivity.class, pick);
         RecyclerView people = picker.findViewById(R.id.recycler_participant_list);
         row(people, R.id.text_name, "Grace Hopper").performClick();
         picker.findViewById(R.id.fab_done).performClick();
@@ -348,7 +388,7 @@ public class ChatTest {
 
         ((Toolbar) detail.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0);
         Intent pick = shadowOf(screen).getNextStartedActivity();
-        SelectParticipantsActivity picker = Robolectric.buildActivity(SelectParticipantsActivity.class, pick).setup().get();
+        SelectParticipantsActivity picker = HomeTabs.start(SelectParticipantsActivity.class, pick);
         RecyclerView friends = picker.findViewById(R.id.recycler_participant_list);
         row(friends, R.id.text_name, "Alan Turing").performClick();
         picker.findViewById(R.id.fab_done).performClick();
@@ -396,5 +436,62 @@ public class ChatTest {
             }
         }
         return ids;
+    }
+
+    /** Proposes a meeting from the composer of a two-person conversation. */
+    private static void propose(ConversationActivity screen, String name, int day, String location) {
+        attach(screen, R.string.propose_meeting_title);
+        ProposeMeetingFragment form = HomeTabs.find(screen, ProposeMeetingFragment.class);
+        ((EditText) form.getView().findViewById(R.id.edit_name)).setText(name);
+        ((EditText) form.getView().findViewById(R.id.edit_meeting_location)).setText(location);
+        form.getView().findViewById(R.id.relative_start_time).performClick();
+        Wait.until("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, Calendar.JUNE, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the time picker", () -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the start time", () -> !((TextView) form.getView().findViewById(R.id.text_start_time)).getText().toString().isEmpty());
+        ((Toolbar) form.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_propose, 0);
+        Wait.until("the form closed", () -> !form.isAdded());
+    }
+
+    @Test
+    public void proposesAMeetingWhoseCardIsPostedInTheChat() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        ConversationActivity screen = conversationWithGrace(home);
+        propose(screen, "Lunch", 11, "Rooftop bar");
+        RecyclerView messages = screen.findViewById(R.id.messages_list);
+        Wait.until("the card", () -> shownTexts(messages).equals(Arrays.asList("Ada Lovelace proposed a meeting",
+                "Time", "Tue, Jun 11, 10:30", "Duration", "15 min", "Location", "Rooftop bar")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void acceptsOneMeetingCardAndDeclinesAnother() {
+        HomeActivity graceHome = HomeTabs.as("grace@carbon.test");
+        ConversationActivity graceScreen = conversationWith(graceHome, "Ada Lovelace");
+        propose(graceScreen, "Lunch", 11, "Rooftop bar");
+        propose(graceScreen, "Dinner", 12, "Harbour");
+        HomeTabs.close(graceScreen);
+        HomeTabs.logOut(graceHome);
+
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        ConversationActivity screen = conversationWithGrace(home);
+        RecyclerView messages = screen.findViewById(R.id.messages_list);
+        String accept = screen.getString(R.string.accept);
+        Wait.until("the cards", () -> Collections.frequency(shownTexts(messages), accept) == 2);
+        row(messages, R.id.location_content, "Rooftop bar").findViewById(R.id.accept_button).performClick();
+        Wait.until("one answered", () -> Collections.frequency(shownTexts(messages), accept) == 1);
+        row(messages, R.id.location_content, "Harbour").findViewById(R.id.decline_button).performClick();
+        Wait.until("both answered", () -> Collections.frequency(shownTexts(messages), accept) == 0);
+        HomeTabs.close(screen);
+
+        HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
+        RecyclerView meetings = HomeTabs.find(home, MeetingListFragment.class).getView().findViewById(R.id.recycler_connection_detail_list);
+        Wait.until("the accepted meeting", () -> texts(meetings, R.id.text_meeting_name).size() == 2);
+        assertEquals(Arrays.asList("Coffee before the keynote", "Lunch"), texts(meetings, R.id.text_meeting_name));
     }
 }

@@ -34,6 +34,7 @@ import com.zalviren.carbon.view.home.pages.connections.requests.RequestListFragm
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ConnectionsTest {
 
     @Rule
     public final Backend backend = new Backend();
+
+    @After
+    public void close() {
+        HomeTabs.closeAll();
+    }
 
     private HomeActivity home;
     private ConnectionsFragment tab;
