@@ -1,0 +1,154 @@
+package com.zalviren.carbon.view.home.pages.me;
+
+import static com.zalviren.carbon.view.home.pages.HomeTabs.row;
+import static com.zalviren.carbon.view.home.pages.HomeTabs.shownTexts;
+import static com.zalviren.carbon.view.home.pages.HomeTabs.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.HomeTabs;
+import com.zalviren.carbon.view.home.pages.me.account.addaccount.AccountAddFragment;
+import com.zalviren.carbon.view.home.pages.me.account.base.AccountListFragment;
+import com.zalviren.carbon.view.home.pages.me.account.editaccount.EditAccountsFragment;
+import com.zalviren.carbon.view.home.pages.me.account.updateaccount.AccountUpdateFragment;
+import com.zalviren.carbon.view.info.InfoActivity;
+import com.zalviren.carbon.view.bio.BioActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    @After
+    public void close() {
+        HomeTabs.closeAll();
+    }
+
+    @Test
+    public void meTabShowsTheProfileAndSwitchesEditMode() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        MeFragment me = HomeTabs.open(home, R.id.me, MeFragment.class);
+        Wait.until("the profile", () -> shownTexts(me.getView()).containsAll(Arrays.asList("Ada Lovelace",
+                "Analyst, Analytical Engines Ltd", "London, UK", "Writes programs for machines that do not exist yet.",
+                "ada.carbon.test", "adalovelace")));
+        String edit = home.getString(R.string.edit);
+        assertFalse(shownTexts(me.getView()).contains(edit));
+        Toolbar toolbar = me.getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        assertEquals(3, Collections.frequency(shownTexts(me.getView()), edit));
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        assertFalse(shownTexts(me.getView()).contains(edit));
+    }
+
+    @Test
+    public void editedInfoAndBioAreSaved() {
+        HomeActivity home = HomeTabs.as("margaret@carbon.test");
+        MeFragment me = HomeTabs.open(home, R.id.me, MeFragment.class);
+        String addSummary = home.getString(R.string.add_summary);
+        Wait.until("the profile", () -> shownTexts(me.getView()).containsAll(Arrays.asList("Margaret Hamilton",
+                "Software engineer, Apollo", addSummary, home.getString(R.string.add_account))));
+        ((Toolbar) me.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+
+        me.getView().findViewById(R.id.text_edit_info).performClick();
+        InfoActivity info = HomeTabs.start(InfoActivity.class, shadowOf(home).getNextStartedActivity());
+        EditText title = info.findViewById(R.id.text_input_title);
+        assertEquals("Software engineer, Apollo", title.getText().toString());
+        title.setText("Director of software engineering");
+        info.findViewById(R.id.button_action).performClick();
+        Wait.until("the info saved", info::isFinishing);
+        Wait.until("the new info", () -> shownTexts(me.getView()).contains("Director of software engineering"));
+
+        me.getView().findViewById(R.id.text_add_summary_action).performClick();
+        BioActivity bio = HomeTabs.start(BioActivity.class, shadowOf(home).getNextStartedActivity());
+        ((EditText) bio.findViewById(R.id.text_input_bio)).setText("Wrote the code that landed on the Moon.");
+        bio.findViewById(R.id.button_action).performClick();
+        Wait.until("the bio saved", bio::isFinishing);
+        Wait.until("the bio", () -> shownTexts(me.getView()).contains("Wrote the code that landed on the Moon."));
+        assertFalse(shownTexts(me.getView()).contains(addSummary));
+    }
+
+    /** The edit-accounts page, opened in edit mode from the Me tab. */
+    private static EditAccountsFragment editAccounts(HomeActivity home) {
+        MeFragment me = HomeTabs.open(home, R.id.me, MeFragment.class);
+        Wait.until("the accounts", () -> shownTexts(me.getView()).contains("adalovelace"));
+        ((Toolbar) me.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+        me.getView().findViewById(R.id.text_edit_account_list).performClick();
+        return HomeTabs.find(home, EditAccountsFragment.class);
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recycler_account_list);
+    }
+
+    @Test
+    public void accountsOpenAddEditAndDelete() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        HomeTabs.open(home, R.id.me, MeFragment.class);
+        RecyclerView mine = list(HomeTabs.find(home, AccountListFragment.class));
+        row(mine, R.id.text_name, "adalovelace").performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://twitter.com/adalovelace", open.getDataString());
+
+        editAccounts(home);
+        RecyclerView types = list(HomeTabs.find(home, AccountAddFragment.class));
+        row(types, R.id.text_name, "Instagram").performClick();
+        AlertDialog add = HomeTabs.dialog();
+        ((EditText) add.findViewById(R.id.edit_input)).setText("https://instagram.com/ada_codes");
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView editable = list(HomeTabs.find(home, AccountUpdateFragment.class));
+        row(editable, R.id.text_name, "ada_codes");
+
+        row(editable, R.id.text_name, "adalovelace").findViewById(R.id.image_edit).performClick();
+        AlertDialog change = HomeTabs.dialog();
+        ((EditText) change.findViewById(R.id.edit_input)).setText("countess_ada");
+        change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        row(editable, R.id.text_name, "countess_ada");
+
+        row(editable, R.id.text_name, "ada.carbon.test").findViewById(R.id.image_delete).performClick();
+        HomeTabs.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until("the account deleted", () -> !texts(editable, R.id.text_name).contains("ada.carbon.test"));
+        Wait.until("the Me page", () -> texts(mine, R.id.text_name).equals(Arrays.asList("ada_codes", "countess_ada")));
+    }
+
+    @Test
+    public void anInvalidAccountDetailIsRefusedWithItsMessage() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        editAccounts(home);
+        row(list(HomeTabs.find(home, AccountAddFragment.class)), R.id.text_name, "Instagram").performClick();
+        AlertDialog add = HomeTabs.dialog();
+        ((EditText) add.findViewById(R.id.edit_input)).setText("ada codes");
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(R.string.account_add_error), ShadowToast.getTextOfLatestToast());
+        Wait.until("the dialog again", () -> HomeTabs.dialog() != add);
+        AlertDialog again = HomeTabs.dialog();
+        assertEquals("ada codes", ((EditText) again.findViewById(R.id.edit_input)).getText().toString());
+        assertEquals(2, texts(list(HomeTabs.find(home, AccountUpdateFragment.class)), R.id.text_name).size());
+    }
+}
