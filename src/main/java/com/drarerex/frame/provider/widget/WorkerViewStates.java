@@ -5,7 +5,7 @@ import com.drarerex.frame.view.base.BaseView;
 /**
  * The view states a worker observer drives: loading on start and content on success when the
  * view state is on, the error state with the error's message on failure when the error state is
- * on.
+ * on (else the content again, so the loading does not stay).
  */
 final class WorkerViewStates {
 
@@ -34,6 +34,8 @@ final class WorkerViewStates {
     void onError(Throwable e) {
         if (view != null && isErrorStateEnabled) {
             view.onErrorState(e.getMessage());
+        } else if (view != null && isViewStateEnabled) {
+            view.onContentState();
         }
     }
 }
