@@ -5,10 +5,12 @@ import static com.zalviren.carbon.view.home.pages.HomeTabs.shownTexts;
 import static com.zalviren.carbon.view.home.pages.HomeTabs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,19 +18,31 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.layer.sdk.LayerClient;
 import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.LoggedIn;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.core.CarbonApp;
+import com.drarerex.frame.provider.manager.LocaleManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.HomeTabs;
 import com.zalviren.carbon.view.home.pages.me.account.addaccount.AccountAddFragment;
 import com.zalviren.carbon.view.home.pages.me.account.base.AccountListFragment;
 import com.zalviren.carbon.view.home.pages.me.account.editaccount.EditAccountsFragment;
 import com.zalviren.carbon.view.home.pages.me.account.updateaccount.AccountUpdateFragment;
+import com.zalviren.carbon.view.home.pages.me.settings.SettingsFragment;
 import com.zalviren.carbon.view.info.InfoActivity;
+import com.zalviren.carbon.view.intro.IntroActivity;
+import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.zalviren.carbon.view.bio.BioActivity;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.After;
@@ -150,5 +164,95 @@ public class MeTest {
         AlertDialog again = HomeTabs.dialog();
         assertEquals("ada codes", ((EditText) again.findViewById(R.id.edit_input)).getText().toString());
         assertEquals(2, texts(list(HomeTabs.find(home, AccountUpdateFragment.class)), R.id.text_name).size());
+    }
+
+    /** Taps a settings entry and answers the screen it asks for. */
+    private static Intent opened(HomeActivity home, SettingsFragment settings, int id) {
+        settings.getView().findViewById(id).performClick();
+        return next(home);
+    }
+
+    private static Intent next(HomeActivity home) {
+        // ButterKnife takes clicks again only once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent[] next = new Intent[1];
+        Wait.until("the page", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenTheLinks() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        SettingsFragment settings = HomeTabs.settings(home);
+        assertTrue(shownTexts(settings.getView()).containsAll(Arrays.asList("Version 1.0",
+                "© " + Calendar.getInstance().get(Calendar.YEAR) + " Carbon", "English")));
+        assertEquals("market://details?id=com.zalviren.carbon", opened(home, settings, R.id.text_rate_us).getDataString());
+        assertEquals("https://example.com/carbon/privacy", opened(home, settings, R.id.text_legal).getDataString());
+        assertEquals("https://example.com/carbon", opened(home, settings, R.id.text_powered_by_socio).getDataString());
+    }
+
+    @Test
+    public void aNewLanguageRestartsTheAppInIt() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        SettingsFragment settings = HomeTabs.settings(home);
+        settings.getView().findViewById(R.id.frame_language).performClick();
+        AlertDialog languages = HomeTabs.dialog();
+        languages.getListView().performItemClick(languages.getListView().getChildAt(1), 1, 1);
+        languages.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until("the confirmation", () -> HomeTabs.dialog() != languages);
+        HomeTabs.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(SplashScreenActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals("de", LocaleManager.getLanguage(home));
+        assertTrue(shownTexts(settings.getView()).contains("Deutsch"));
+    }
+
+    @Test
+    public void loggingOutGoesBackToTheIntro() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        LayerClient layer = CarbonApp.getInstance().getAppComponent().layerClient();
+        Wait.until("the chat sign-in", layer::isAuthenticated);
+        Intent splash = HomeTabs.logOut(home);
+        assertFalse(layer.isAuthenticated());
+        SplashScreenActivity restarted = HomeTabs.start(SplashScreenActivity.class, splash);
+        Intent[] next = new Intent[1];
+        Wait.until("the intro", () -> (next[0] = shadowOf(restarted).getNextStartedActivity()) != null);
+        assertEquals(IntroActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** Asks to delete the account and answers the password question. */
+    private static void deleteWithPassword(SettingsFragment settings, String password) {
+        settings.getView().findViewById(R.id.text_delete_account).performClick();
+        AlertDialog confirm = HomeTabs.dialog();
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Wait.until("the password question", () -> HomeTabs.dialog() != confirm);
+        AlertDialog ask = HomeTabs.dialog();
+        ((EditText) ask.findViewById(R.id.edit_input)).setText(password);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void deletingTheAccountAfterThePasswordRemovesIt() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        deleteWithPassword(HomeTabs.settings(home), LoggedIn.PASSWORD);
+        Intent[] next = new Intent[1];
+        Wait.until("the splash", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        Task<AuthResult> signIn = FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@carbon.test", LoggedIn.PASSWORD);
+        assertTrue(signIn.getException() instanceof FirebaseAuthInvalidUserException);
+        SplashScreenActivity restarted = HomeTabs.start(SplashScreenActivity.class, next[0]);
+        Wait.until("the intro", () -> (next[0] = shadowOf(restarted).getNextStartedActivity()) != null);
+        assertEquals(IntroActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeleteWithAWrongPasswordIsRefused() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        SettingsFragment settings = HomeTabs.settings(home);
+        deleteWithPassword(settings, "not-my-password");
+        String refusal = "The password is not correct. Please try again.";
+        Wait.until("the refusal", () -> HomeTabs.shows(home.getWindow().getDecorView(), refusal));
+        assertFalse(shownTexts(settings.getView()).contains(home.getString(R.string.loading)));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@carbon.test", LoggedIn.PASSWORD).isSuccessful());
     }
 }
