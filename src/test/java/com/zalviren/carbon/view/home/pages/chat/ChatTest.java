@@ -186,6 +186,14 @@ public class ChatTest {
         }
     }
 
+    /** Types a text and sends it once the composer can. */
+    private static void send(ConversationActivity screen, String text) {
+        type(screen, text);
+        View send = composerChild(screen, Button.class);
+        Wait.until("the send button", send::isEnabled);
+        send.performClick();
+    }
+
     private static View composerChild(ConversationActivity screen, Class<? extends View> type) {
         ViewGroup composer = screen.findViewById(R.id.message_composer);
         for (int i = 0; i < composer.getChildCount(); i++) {
@@ -222,10 +230,7 @@ public class ChatTest {
         Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         layer.deauthenticate();
         ConversationActivity screen = HomeTabs.start(ConversationActivity.class, next[0]);
-        type(screen, "Still there?");
-        View send = composerChild(screen, Button.class);
-        Wait.until("the conversation", send::isEnabled);
-        send.performClick();
+        send(screen, "Still there?");
         LayerClient grace = other("2");
         Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
     }
@@ -245,8 +250,7 @@ public class ChatTest {
 
         ConversationActivity screen = conversationScreen(home);
         Wait.until("the composer", () -> screen.findViewById(R.id.message_composer).isShown());
-        type(screen, "Hi Grace");
-        composerChild(screen, Button.class).performClick();
+        send(screen, "Hi Grace");
         LayerClient grace = other("2");
         Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
         Conversation conversation = grace.getConversations().get(0);
@@ -260,8 +264,7 @@ public class ChatTest {
         ConversationActivity screen = conversationWithGrace(home);
         RecyclerView messages = screen.findViewById(R.id.messages_list);
 
-        type(screen, "See you there");
-        composerChild(screen, Button.class).performClick();
+        send(screen, "See you there");
         Wait.until("the text", () -> shownTexts(messages).contains("See you there"));
 
         attach(screen, R.string.attachment_menu_camera);
@@ -317,8 +320,7 @@ public class ChatTest {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
         ConversationActivity screen = conversationWithGrace(home);
         RecyclerView messages = screen.findViewById(R.id.messages_list);
-        type(screen, "Coffee?");
-        composerChild(screen, Button.class).performClick();
+        send(screen, "Coffee?");
 
         LayerClient grace = other("2");
         Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
@@ -335,10 +337,8 @@ public class ChatTest {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
         ConversationActivity screen = conversationWithGrace(home);
         RecyclerView messages = screen.findViewById(R.id.messages_list);
-        type(screen, "Oops");
-        composerChild(screen, Button.class).performClick();
-        type(screen, "Hello");
-        composerChild(screen, Button.class).performClick();
+        send(screen, "Oops");
+        send(screen, "Hello");
         Wait.until("the texts", () -> shownTexts(messages).equals(Arrays.asList("Oops", "Hello")));
         HomeTabs.swipe(messages, messages.getChildAt(0));
         HomeTabs.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
