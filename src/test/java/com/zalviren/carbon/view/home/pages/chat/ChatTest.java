@@ -34,7 +34,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.layer.sdk.LayerClient;
@@ -134,56 +133,52 @@ public class ChatTest {
     @Test
     public void chatTabListsConversationsAndOpensOne() throws Exception {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
-        LayerClient grace = other("2");
-        Conversation withAda = grace.newConversationWithUserIds("1");
-        withAda.send(grace.newMessage(grace.newMessagePart("text/plain", "Hello Ada".getBytes("UTF-8"))));
+        Conversation withAda = startedBy(other("2"), "1");
 
         ChatFragment chat = HomeTabs.open(home, R.id.chat, ChatFragment.class);
         RecyclerView list = chat.getView().findViewById(R.id.atlas_conversation_list);
-        Wait.until("the conversation", () -> shownTexts(list).equals(Arrays.asList("Grace Hopper", "Hello Ada")));
+        Wait.until("the conversation", () -> shownTexts(list).equals(Arrays.asList("Grace Hopper", "Hi")));
         TextView title = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertTrue("unread", title.getTypeface().getStyle() == Typeface.BOLD);
         list.getChildAt(0).performClick();
-        Intent[] next = new Intent[1];
-        Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(withAda.getId().toString(), next[0].getStringExtra("conversationId"));
-        ConversationActivity conversation = HomeTabs.start(ConversationActivity.class, next[0]);
+        Intent open = nextScreen(home);
+        assertEquals(withAda.getId().toString(), open.getStringExtra("conversationId"));
+        ConversationActivity conversation = HomeTabs.start(ConversationActivity.class, open);
         RecyclerView messages = conversation.findViewById(R.id.messages_list);
-        Wait.until("the message", () -> shownTexts(messages).equals(Arrays.asList("Grace Hopper", "Hello Ada")));
+        Wait.until("the message", () -> shownTexts(messages).equals(Arrays.asList("Grace Hopper", "Hi")));
         Wait.until("read", () -> ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getTypeface().getStyle() != Typeface.BOLD);
     }
 
-    /** Opens the conversation screen the next started intent names. */
-    private static ConversationActivity conversationScreen(HomeActivity home) {
+    /** The conversation screen that the app asks for next. */
+    private static Intent nextScreen(HomeActivity home) {
         Intent[] next = new Intent[1];
         Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(ConversationActivity.class.getName(), next[0].getComponent().getClassName());
-        return HomeTabs.start(ConversationActivity.class, next[0]);
+        return next[0];
     }
 
-    private static ConversationActivity conversationWithGrace(HomeActivity home) {
-        return conversationWith(home, "Grace Hopper");
+    private static ConversationActivity conversationScreen(HomeActivity home) {
+        ConversationActivity screen = HomeTabs.start(ConversationActivity.class, nextScreen(home));
+        Wait.until("the conversation", () -> screen.findViewById(R.id.message_composer).isShown());
+        return screen;
     }
 
-    /** The conversation with a connection, opened from their page as a person does. */
-    private static ConversationActivity conversationWith(HomeActivity home, String name) {
+    /** Asks for the chat with a connection from their page, as a person does. */
+    private static void chatWith(HomeActivity home, String name) {
         ConnectionsFragment connections = HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
         row(connections.getView().findViewById(R.id.recycler_connection_list), R.id.text_name, name).performClick();
         ConnectionDetailToolbarFragment detail = HomeTabs.find(home, ConnectionDetailToolbarFragment.class);
         Wait.until("the person", () -> HomeTabs.shows(detail.getView(), name));
         detail.getView().findViewById(R.id.text_message_action).performClick();
-        ConversationActivity screen = conversationScreen(home);
-        Wait.until("the conversation", () -> screen.findViewById(R.id.message_composer).isShown());
-        return screen;
+    }
+
+    private static ConversationActivity conversationWith(HomeActivity home, String name) {
+        chatWith(home, name);
+        return conversationScreen(home);
     }
 
     private static void type(ConversationActivity screen, String text) {
-        ViewGroup composer = screen.findViewById(R.id.message_composer);
-        for (int i = 0; i < composer.getChildCount(); i++) {
-            if (composer.getChildAt(i) instanceof EditText) {
-                ((EditText) composer.getChildAt(i)).setText(text);
-            }
-        }
+        ((EditText) composerChild(screen, EditText.class)).setText(text);
     }
 
     /** Types a text and sends it once the composer can. */
@@ -221,15 +216,10 @@ public class ChatTest {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
         LayerClient layer = CarbonApp.getInstance().getAppComponent().layerClient();
         Wait.until("the chat sign-in", layer::isAuthenticated);
-        ConnectionsFragment connections = HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
-        row(connections.getView().findViewById(R.id.recycler_connection_list), R.id.text_name, "Grace Hopper").performClick();
-        ConnectionDetailToolbarFragment detail = HomeTabs.find(home, ConnectionDetailToolbarFragment.class);
-        Wait.until("the person", () -> HomeTabs.shows(detail.getView(), "Grace Hopper"));
-        detail.getView().findViewById(R.id.text_message_action).performClick();
-        Intent[] next = new Intent[1];
-        Wait.until("the conversation screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        chatWith(home, "Grace Hopper");
+        Intent open = nextScreen(home);
         layer.deauthenticate();
-        ConversationActivity screen = HomeTabs.start(ConversationActivity.class, next[0]);
+        ConversationActivity screen = HomeTabs.start(ConversationActivity.class, open);
         send(screen, "Still there?");
         LayerClient grace = other("2");
         Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
@@ -248,9 +238,7 @@ public class ChatTest {
         assertTrue(picker.isFinishing());
         shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        ConversationActivity screen = conversationScreen(home);
-        Wait.until("the composer", () -> screen.findViewById(R.id.message_composer).isShown());
-        send(screen, "Hi Grace");
+        send(conversationScreen(home), "Hi Grace");
         LayerClient grace = other("2");
         Wait.until("Grace gets it", () -> grace.getConversations().size() == 1);
         Conversation conversation = grace.getConversations().get(0);
@@ -261,7 +249,7 @@ public class ChatTest {
     public void sendsTextPhotosAndTheLocation() throws Exception {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        ConversationActivity screen = conversationWithGrace(home);
+        ConversationActivity screen = conversationWith(home, "Grace Hopper");
         RecyclerView messages = screen.findViewById(R.id.messages_list);
 
         send(screen, "See you there");
@@ -306,7 +294,7 @@ public class ChatTest {
     @Test
     public void sendingAnEmptyTextDoesNothing() {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
-        ConversationActivity screen = conversationWithGrace(home);
+        ConversationActivity screen = conversationWith(home, "Grace Hopper");
         type(screen, "   ");
         View send = composerChild(screen, Button.class);
         assertFalse(send.isEnabled());
@@ -318,7 +306,7 @@ public class ChatTest {
     @Test
     public void showsOthersMessagesAndTyping() throws Exception {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
-        ConversationActivity screen = conversationWithGrace(home);
+        ConversationActivity screen = conversationWith(home, "Grace Hopper");
         RecyclerView messages = screen.findViewById(R.id.messages_list);
         send(screen, "Coffee?");
 
@@ -335,7 +323,7 @@ public class ChatTest {
     @Test
     public void deletesAMessageAndAConversation() {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
-        ConversationActivity screen = conversationWithGrace(home);
+        ConversationActivity screen = conversationWith(home, "Grace Hopper");
         RecyclerView messages = screen.findViewById(R.id.messages_list);
         send(screen, "Oops");
         send(screen, "Hello");
@@ -372,7 +360,6 @@ public class ChatTest {
 
     private static ConversationDetailFragment details(ConversationActivity screen) {
         ConversationFragment conversation = HomeTabs.find(screen, ConversationFragment.class);
-        Wait.until("the conversation", () -> screen.findViewById(R.id.message_composer).isShown());
         ((Toolbar) conversation.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_details, 0);
         return HomeTabs.find(screen, ConversationDetailFragment.class);
     }
@@ -461,7 +448,7 @@ public class ChatTest {
     @Test
     public void proposesAMeetingWhoseCardIsPostedInTheChat() {
         HomeActivity home = HomeTabs.as("ada@carbon.test");
-        ConversationActivity screen = conversationWithGrace(home);
+        ConversationActivity screen = conversationWith(home, "Grace Hopper");
         propose(screen, "Lunch", 11, "Rooftop bar");
         RecyclerView messages = screen.findViewById(R.id.messages_list);
         Wait.until("the card", () -> shownTexts(messages).equals(Arrays.asList("Ada Lovelace proposed a meeting",
@@ -479,7 +466,7 @@ public class ChatTest {
         HomeTabs.logOut(graceHome);
 
         HomeActivity home = HomeTabs.as("ada@carbon.test");
-        ConversationActivity screen = conversationWithGrace(home);
+        ConversationActivity screen = conversationWith(home, "Grace Hopper");
         RecyclerView messages = screen.findViewById(R.id.messages_list);
         String accept = screen.getString(R.string.accept);
         Wait.until("the cards", () -> Collections.frequency(shownTexts(messages), accept) == 2);
