@@ -128,6 +128,18 @@ public final class BackendServer {
         store.realtimeAll("event/" + eventId);
     }
 
+    /**
+     * What the planner's dashboard does to add a component to an event, here one more of a type the
+     * event has: no realtime notice is written, so the apps find it at their next check for new
+     * components.
+     */
+    public static synchronized void addComponent(long eventId, int typeId, String name) {
+        JsonObject component = store.components(eventId, typeId).get(0).deepCopy();
+        component.addProperty("name", name);
+        component.addProperty("order_value", store.components(eventId, 0).size() + 1);
+        store.insert("components", component);
+    }
+
     static synchronized BackendStore store() {
         return store;
     }

@@ -79,7 +79,6 @@ public class ShareHelper {
         // Without this flag the receiving app cannot open the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
-        activity.startActivity(intent);
     }
 
     private static ShareCompat.IntentBuilder getIntentBuilderForFile(Activity activity, String filePath) {

@@ -9,10 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.Home;
@@ -179,12 +181,17 @@ public class FMSTest {
     @Test
     public void tokenRefreshReachesTheBackEnd() {
         Home.as("ada@carbon.test");
+        String loggedInKey = key(1);
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-        assertNotEquals(token, key(1));
+        assertNotEquals(token, loggedInKey);
 
         fms().onNewToken(token);
 
-        Wait.until("the new token at the back end", () -> token.equals(key(1)));
+        // The update sends the app's current token: the Layer set-up may have deleted the
+        // instance ID meanwhile, and then the token stored last is the newer one.
+        SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        Wait.until("the new token at the back end", () -> key(1) != null && !key(1).equals(loggedInKey)
+                && key(1).equals(stored.getString(FMS.FIREBASE_TOKEN, null)));
     }
 
     private static String key(long userId) {

@@ -2,15 +2,19 @@ package com.zalviren.carbon.view.home.pages.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -31,8 +35,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.model.entity.QrItem;
 import com.zalviren.carbon.provider.helper.EventHelper;
+import com.zalviren.carbon.provider.widget.FilterPopupWindow;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.agenda.AgendaToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
@@ -138,6 +144,22 @@ public class EventLandingFragmentTest {
     }
 
     @Test
+    public void cancellingTheFirstLoadingLeavesTheEvent() {
+        HomeActivity home = EventsHome.as("ada@carbon.test");
+        EventsHome.enter(home, "Carbon Summit 2030");
+        PopupWindow[] popup = new PopupWindow[1];
+        Wait.until("the loading popup", () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+        assertTrue(popup[0].isShowing());
+
+        popup[0].getContentView().findViewById(R.id.button_cancel).performClick();
+
+        assertFalse(popup[0].isShowing());
+        EventsHome.list(EventsHome.eventsTab(home), FeaturedEventListFragment.class);
+        Wait.until("the landing gone", () -> home.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof EventLandingFragment));
+    }
+
+    @Test
     public void eachComponentInTheGridOpensItsScreen() {
         HomeActivity home = EventsHome.as("ada@carbon.test");
         EventLandingFragment landing = loaded(home, "Carbon Summit 2030");
@@ -151,6 +173,24 @@ public class EventLandingFragmentTest {
         assertOpens(home, landing, "Sponsors", CustomComponentListFragment.class);
         assertOpens(home, landing, "Venue map", MapToolbarFragment.class);
         assertOpens(home, landing, "My QR code", QrToolbarFragment.class);
+    }
+
+    @Test
+    public void aComponentAddedMeanwhileIsMarkedNewUntilItIsOpened() {
+        HomeActivity home = EventsHome.as("ada@carbon.test");
+        EventLandingFragment landing = loaded(home, "Carbon Summit 2030");
+        BackendServer.addComponent(1, 4, "Press");
+
+        // Coming back to the landing looks for new components.
+        assertOpens(home, landing, "Overview", EventOverviewFragment.class);
+        Supplier<RecyclerView> grid = () -> EventsHome.page(landing, ComponentsFragment.class).getView().findViewById(R.id.recycler_view);
+        EventsHome.row(grid, "Press marked new", row -> EventsHome.withText(row, "Press") != null
+                && row.findViewById(R.id.text_notification_badge).getVisibility() == View.VISIBLE);
+        assertFalse(EventsHome.row(grid, "Announcements").findViewById(R.id.text_notification_badge).isShown());
+
+        assertOpens(home, landing, "Press", AnnouncementsToolbarFragment.class);
+        EventsHome.row(grid, "Press unmarked", row -> EventsHome.withText(row, "Press") != null
+                && row.findViewById(R.id.text_notification_badge).getVisibility() == View.GONE);
     }
 
     @Test
@@ -325,6 +365,24 @@ public class EventLandingFragmentTest {
         assertEquals("kept", readQr(openQr(home, landing)));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myQrCodeIsSharedAsAnImageOnceStorageMayBeWritten() throws Exception {
+        HomeActivity home = EventsHome.as("ada@carbon.test");
+        View qr = openQr(home, loaded(home, "Carbon Summit 2030"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ((Toolbar) qr.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_download, 0);
+
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/png", share.getType());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap shared = BitmapFactory.decodeStream(home.getContentResolver().openInputStream(image));
+        assertEquals(readQr(qr), read(shared, false));
+        assertNull("one share sheet", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static View openQr(HomeActivity home, EventLandingFragment landing) {
         tapComponent(landing, "My QR code");
         View qr = EventsHome.page(landing, QrToolbarFragment.class).getView();
@@ -333,11 +391,14 @@ public class EventLandingFragmentTest {
     }
 
     private static String readQr(View qr) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) qr.findViewById(R.id.imageQr).getBackground()).getBitmap();
+        return read(((BitmapDrawable) qr.findViewById(R.id.imageQr).getBackground()).getBitmap(), true);
+    }
+
+    private static String read(Bitmap bitmap, boolean pure) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.PURE_BARCODE, true);
+        hints.put(DecodeHintType.PURE_BARCODE, pure);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), hints).getText();
     }
@@ -368,6 +429,25 @@ public class EventLandingFragmentTest {
         PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(options.getMenu().findItem(R.id.action_clear));
         Wait.until("an empty history", () -> EventsHome.texts(history, R.id.text_query).isEmpty());
+    }
+
+    @Test
+    public void theEventSearchFilterHidesTheResultsOfAnUntickedComponent() {
+        HomeActivity home = EventsHome.as("ada@carbon.test");
+        GlobalSearchToolbarFragment search = openSearch(loaded(home, "Carbon Summit 2030"));
+        RecyclerView results = search.getView().findViewById(R.id.recycler_global_search_list);
+        ((SearchView) search.getView().findViewById(R.id.search_view)).setQuery("compil", true);
+        Wait.until("Grace as speaker and attendee", () -> Collections.frequency(EventsHome.texts(results, R.id.text_name), "Grace Hopper") == 2);
+
+        search.getView().findViewById(R.id.image_filter).performClick();
+        PopupWindow[] filter = new PopupWindow[1];
+        Wait.until("the filter", () -> (filter[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) instanceof FilterPopupWindow);
+        EventsHome.tapRow(filter[0].getContentView().findViewById(R.id.recycler_filter_list), "Attendees");
+        filter[0].getContentView().findViewById(R.id.text_filter_done).performClick();
+
+        Wait.until("Grace as speaker only", () -> Collections.frequency(EventsHome.texts(results, R.id.text_name), "Grace Hopper") == 1);
+        EventsHome.row(results, "Compilers for everyone");
+        assertEquals(R.drawable.ic_filter_1, shadowOf(((ImageView) search.getView().findViewById(R.id.image_filter)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
