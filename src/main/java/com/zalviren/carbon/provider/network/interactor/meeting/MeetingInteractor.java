@@ -1,14 +1,9 @@
 package com.zalviren.carbon.provider.network.interactor.meeting;
 
-import com.zalviren.carbon.model.entity.Meeting;
 import com.zalviren.carbon.model.entity.Session;
-import com.zalviren.carbon.provider.helper.MeetingHelper;
-import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 
 import io.reactivex.Completable;
-import io.realm.Realm;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,20 +24,5 @@ public interface MeetingInteractor {
      * replaced. Runs synchronously on the caller's thread. The timezone is the agenda's; meeting
      * rows keep their own start times.
      */
-    default List<Session> updateSessionsJoinStatus(List<Session> sessionList, String timezone) {
-        List<Session> result = new ArrayList<>();
-        for (Session session : sessionList) {
-            if (!session.isMeeting()) {
-                result.add(session);
-            }
-        }
-        try (Realm realm = Realm.getDefaultInstance()) {
-            List<Meeting> meetings = RealmInteractorImpl.copyArrayListProperties(realm,
-                    realm.where(Meeting.class).findAll());
-            for (Meeting meeting : meetings) {
-                result.add(MeetingHelper.createSession(meeting));
-            }
-        }
-        return result;
-    }
+    List<Session> updateSessionsJoinStatus(List<Session> sessionList, String timezone);
 }

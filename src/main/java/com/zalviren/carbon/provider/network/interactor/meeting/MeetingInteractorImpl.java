@@ -3,11 +3,13 @@ package com.zalviren.carbon.provider.network.interactor.meeting;
 import androidx.annotation.NonNull;
 
 import com.zalviren.carbon.model.entity.Meeting;
+import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.entity.realtime.RealTime;
 import com.zalviren.carbon.model.event.UpdateMeetingEvent;
 import com.zalviren.carbon.model.request.MeetingOfferRequest;
 import com.zalviren.carbon.model.request.MeetingRespondRequest;
+import com.zalviren.carbon.provider.helper.MeetingHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.manager.realtimedatabase.RealTimeManager;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -21,6 +23,9 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.realm.Realm;
 import io.realm.RealmObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MeetingInteractorImpl implements MeetingInteractor {
     private final String TAG = getClass().getSimpleName();
@@ -146,5 +151,23 @@ public class MeetingInteractorImpl implements MeetingInteractor {
                     }
                     return Completable.complete();
                 });
+    }
+
+    @Override
+    public List<Session> updateSessionsJoinStatus(List<Session> sessionList, String timezone) {
+        List<Session> result = new ArrayList<>();
+        for (Session session : sessionList) {
+            if (!session.isMeeting()) {
+                result.add(session);
+            }
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            List<Meeting> meetings = RealmInteractorImpl.copyArrayListProperties(realm,
+                    realm.where(Meeting.class).findAll());
+            for (Meeting meeting : meetings) {
+                result.add(MeetingHelper.createSession(meeting));
+            }
+        }
+        return result;
     }
 }
