@@ -15,6 +15,8 @@ import com.zalviren.carbon.Summit;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.agenda.all.AgendaListFragment;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.detail.SessionDetailFragment;
+import com.zalviren.carbon.view.home.pages.events.customcomponentlist.CustomComponentListFragment;
+import com.zalviren.carbon.view.home.pages.events.customdetail.CustomDetailToolbarFragment;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -57,6 +59,22 @@ public class RatingTest {
 
         assertTrue(rating.isFinishing());
         waitFor(home, SessionDetailFragment.class, "1 rating");
+    }
+
+    @Test
+    public void aSpeakerRatingIsSentAndCounted() {
+        home = Summit.enter("ada@carbon.test");
+        Summit.open(home, "Speakers");
+        Summit.click(Summit.view(home, CustomComponentListFragment.class), "Alan Turing");
+        waitFor(home, CustomDetailToolbarFragment.class, "0 ratings");
+        Summit.view(home, CustomDetailToolbarFragment.class).findViewById(R.id.rating_view).performClick();
+        RatingDetailActivity rating = Robolectric.buildActivity(RatingDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((MaterialRatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
+        rating.findViewById(R.id.text_submit).performClick();
+
+        assertTrue(rating.isFinishing());
+        waitFor(home, CustomDetailToolbarFragment.class, "1 rating");
     }
 
     @Test

@@ -100,6 +100,19 @@ public class AgendaTest {
     }
 
     @Test
+    public void aSessionJoinsMyAgendaFromItsDetail() {
+        openAgenda();
+        click(view(home, AgendaListFragment.class), COMPILERS);
+
+        Menu menu = ((Toolbar) view(home, AgendaDetailToolbarFragment.class).findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_add, 0);
+        Wait.until("the joined icon", () -> menu.findItem(R.id.action_add).getActionView() == null
+                && shadowOf(menu.findItem(R.id.action_add).getIcon()).getCreatedFromResId() == R.drawable.ic_checked);
+        home.onBackPressed();
+        waitFor(home, MyAgendaListFragment.class, COMPILERS);
+    }
+
+    @Test
     public void aFullSessionRefusesTheJoinWithADialog() {
         openAgenda();
 

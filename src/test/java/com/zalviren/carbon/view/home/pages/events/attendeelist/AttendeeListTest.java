@@ -103,6 +103,10 @@ public class AttendeeListTest {
         home.onBackPressed();
         Summit.open(home, "Attendees");
         rowsAre("ME", "Ada Lovelace", "H", "Hedy Lamarr", "K", "Katherine Johnson", "T", "Tim Berners-Lee");
+
+        view(home, AttendeeListFragment.class).findViewById(R.id.image_sort).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Title and company");
+        rowsAre("ME", "Ada Lovelace", "D", "Tim Berners-Lee", "F", "Katherine Johnson", "I", "Hedy Lamarr");
     }
 
     @Test
