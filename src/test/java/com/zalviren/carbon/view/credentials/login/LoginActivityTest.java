@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.auth.api.signin.GoogleAccountPickerActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -136,6 +137,23 @@ public class LoginActivityTest {
                 .requireDialog().findViewById(R.id.frame_web_view)) != null);
 
         signInOnLinkedInsPage(webView[0], EMAIL);
+        waitForSplash(login);
+    }
+
+    @Test
+    public void aKnownUserLogsInThroughGooglesAccountPicker() {
+        LoginActivity login = open();
+        login.findViewById(R.id.button_google).performClick();
+        Intent request = shadowOf(login).getNextStartedActivity();
+        GoogleAccountPickerActivity picker = Robolectric.buildActivity(GoogleAccountPickerActivity.class, request).setup().get();
+        ((EditText) picker.findViewById(android.R.id.text1)).setText(EMAIL);
+        ((EditText) picker.findViewById(android.R.id.text2)).setText("Ada Lovelace");
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(login).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitForSplash(login);
+    }
+
+    private static void waitForSplash(LoginActivity login) {
         Intent[] next = new Intent[1];
         Wait.until("the splash", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());

@@ -24,10 +24,12 @@ import android.widget.TextView;
 
 import com.drarerex.imagepicker.CropActivity;
 import com.drarerex.imagepicker.TempActivity;
+import com.facebook.FacebookActivity;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.Views;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -77,12 +79,17 @@ public class SignUpActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The sign-up's e-mail and password steps, to the info form. */
-    private InfoActivity infoStep() {
+    private SignUpActivity emailStep(String email) {
         controller = Robolectric.buildActivity(SignUpActivity.class).setup();
         SignUpActivity signUp = controller.get();
-        type(signUp, R.id.text_input_email, "new.person@carbon.test");
+        type(signUp, R.id.text_input_email, email);
         signUp.findViewById(R.id.button_action).performClick();
+        return signUp;
+    }
+
+    /** The sign-up's e-mail and password steps, to the info form. */
+    private InfoActivity infoStep() {
+        SignUpActivity signUp = emailStep("new.person@carbon.test");
         Wait.until("the password step", () -> signUp.findViewById(R.id.text_input_edit_text) != null);
         type(signUp, R.id.text_input_edit_text, "brand-new-pass");
         signUp.findViewById(R.id.button_next).performClick();
@@ -157,8 +164,13 @@ public class SignUpActivityTest {
         InfoActivity info = infoStep();
         type(info, R.id.text_input_first_name, "Nia");
         type(info, R.id.text_input_last_name, "Okafor");
-        assertFalse("a title is required", info.findViewById(R.id.button_action).isEnabled());
         type(info, R.id.text_input_title, "Engineer");
+        for (int required : new int[]{R.id.text_input_first_name, R.id.text_input_last_name, R.id.text_input_title}) {
+            String value = ((EditText) info.findViewById(required)).getText().toString();
+            type(info, required, " ");
+            assertFalse(value + " is required", info.findViewById(R.id.button_action).isEnabled());
+            type(info, required, value);
+        }
         assertTrue(info.findViewById(R.id.button_action).isEnabled());
 
         info.findViewById(R.id.text_input_location).performClick();
@@ -181,5 +193,39 @@ public class SignUpActivityTest {
         assertEquals("new.person@carbon.test", user.getEmail());
         assertEquals("Nia Okafor, Engineer, Lagos, Builds bridges.", user.getFirstName() + " " + user.getLastName()
                 + ", " + user.getInfo() + ", " + user.getPlaceAddress() + ", " + user.getBio());
+    }
+
+    @Test
+    public void anEmailThatHasAnAccountIsRefused() {
+        SignUpActivity signUp = emailStep("ada@carbon.test");
+        String message = signUp.getString(R.string.user_already_exists);
+        Wait.until(message, () -> Views.find(signUp.getWindow().getDecorView(), message) != null);
+        assertNull(signUp.findViewById(R.id.text_input_edit_text));
+    }
+
+    @Test
+    public void aNewPersonSignsUpWithFacebookAndLandsHome() {
+        controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        SignUpActivity signUp = controller.get();
+        signUp.findViewById(R.id.button_facebook).performClick();
+        Intent request = next(signUp, FacebookActivity.class);
+        FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, request).setup().get();
+        type(facebook, android.R.id.text1, "femi@carbon.test");
+        type(facebook, android.R.id.text2, "Femi Adeyemi");
+        facebook.findViewById(android.R.id.button1).performClick();
+        shadowOf(signUp).receiveResult(request, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next(signUp, InfoActivity.class)).setup().get();
+        assertEquals("Femi Adeyemi", ((TextView) info.findViewById(R.id.text_input_first_name)).getText() + " "
+                + ((TextView) info.findViewById(R.id.text_input_last_name)).getText());
+        type(info, R.id.text_input_title, "Designer");
+        info.findViewById(R.id.button_action).performClick();
+        BioActivity bio = Robolectric.buildActivity(BioActivity.class, next(info, BioActivity.class)).setup().get();
+        bio.findViewById(R.id.button_action).performClick();
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                next(bio, SplashScreenActivity.class)).setup().get();
+        next(splash, HomeActivity.class);
+        assertEquals("femi@carbon.test", SessionManager.getCurrentUser().getEmail());
     }
 }
