@@ -8,6 +8,10 @@ import com.zalviren.carbon.Views;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -40,6 +44,28 @@ public class RealTimeManagerTest {
         katherine.call("POST", "connections", "{\"user_id\":1}");
 
         Wait.until("Katherine among the connections", () -> shown(home, R.id.frame_connections_outer, "Katherine Johnson"));
+        // The change is taken: its time is written back as the last one Ada read there.
+        Object changedAt = stored("carbon/user_dependent/1/connection/set/single_item/4/last_updated_at");
+        Wait.until("the last read written back", () -> changedAt.equals(stored("carbon/user_dependent/1/connection/board/1")));
+    }
+
+    /** What the Realtime Database holds at the path, read as the app reads it. */
+    private static Object stored(String path) {
+        Object[] value = new Object[1];
+        boolean[] read = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+                read[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        Wait.until("reading " + path, () -> read[0]);
+        return value[0];
     }
 
     @Test

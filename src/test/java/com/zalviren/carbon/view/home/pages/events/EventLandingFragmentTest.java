@@ -183,7 +183,7 @@ public class EventLandingFragmentTest {
 
         // Coming back to the landing looks for new components.
         assertOpens(home, landing, "Overview", EventOverviewFragment.class);
-        Supplier<RecyclerView> grid = () -> EventsHome.page(landing, ComponentsFragment.class).getView().findViewById(R.id.recycler_view);
+        Supplier<RecyclerView> grid = grid(landing);
         EventsHome.row(grid, "Press marked new", row -> EventsHome.withText(row, "Press") != null
                 && row.findViewById(R.id.text_notification_badge).getVisibility() == View.VISIBLE);
         assertFalse(EventsHome.row(grid, "Announcements").findViewById(R.id.text_notification_badge).isShown());
@@ -480,8 +480,13 @@ public class EventLandingFragmentTest {
         return EventsHome.page(landing, GlobalSearchToolbarFragment.class);
     }
 
+    /** The components grid, which the landing builds anew when the event updates. */
+    private static Supplier<RecyclerView> grid(EventLandingFragment landing) {
+        return () -> EventsHome.page(landing, ComponentsFragment.class).getView().findViewById(R.id.recycler_view);
+    }
+
     static void tapComponent(EventLandingFragment landing, String name) {
-        EventsHome.tapRow(EventsHome.page(landing, ComponentsFragment.class).getView().findViewById(R.id.recycler_view), name);
+        EventsHome.row(grid(landing), name).performClick();
     }
 
     private static void assertOpens(HomeActivity home, EventLandingFragment landing, String name, Class<? extends Fragment> screen) {
