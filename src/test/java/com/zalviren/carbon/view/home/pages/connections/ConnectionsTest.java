@@ -24,6 +24,7 @@ import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.HomeTabs;
 import com.zalviren.carbon.view.home.pages.chat.conversation.ConversationActivity;
+import com.zalviren.carbon.view.home.pages.chat.meeting.ProposeMeetingFragment;
 import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.connections.detail.accountlist.UserAccountListFragment;
 import com.zalviren.carbon.view.home.pages.connections.detail.eventlist.TogetherEventListFragment;
@@ -31,6 +32,8 @@ import com.zalviren.carbon.view.home.pages.connections.detail.meeting.list.Meeti
 import com.zalviren.carbon.view.home.pages.connections.detail.meeting.detail.MeetingDetailFragment;
 import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
 import com.zalviren.carbon.view.home.pages.connections.requests.RequestListFragment;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Collections;
 
@@ -149,6 +152,41 @@ public class ConnectionsTest {
         Wait.until("the chat", () -> (chat[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(ConversationActivity.class.getName(), chat[0].getComponent().getClassName());
         assertArrayEquals(new String[]{"2"}, chat[0].getStringArrayExtra("participantIds"));
+    }
+
+    @Test
+    public void theMeetingActionOpensTheChatWithTheMeetingProposal() {
+        connectionsOf("ada@carbon.test");
+        row(list, R.id.text_name, "Grace Hopper").performClick();
+        ConnectionDetailToolbarFragment detail = HomeTabs.find(home, ConnectionDetailToolbarFragment.class);
+        Wait.until("the person", () -> HomeTabs.shows(detail.getView(), "Rear Admiral, US Navy"));
+
+        detail.getView().findViewById(R.id.text_meeting_action).performClick();
+        Intent[] chat = new Intent[1];
+        Wait.until("the chat", () -> (chat[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(ConversationActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertArrayEquals(new String[]{"2"}, chat[0].getStringArrayExtra("participantIds"));
+        HomeTabs.find(HomeTabs.start(ConversationActivity.class, chat[0]), ProposeMeetingFragment.class);
+    }
+
+    @Test
+    public void anEventTogetherOpensItsLanding() {
+        connectionsOf("ada@carbon.test");
+        // Entered once, so its attendees are stored, then left: tab 0 shows the events list.
+        HomeTabs.openMyEvent(home, "Carbon Summit 2030");
+        Wait.until("the event loaded", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        home.onBackPressed();
+        HomeTabs.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until("the event left", () -> home.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof EventLandingFragment));
+        HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
+        row(list, R.id.text_name, "Grace Hopper").performClick();
+        RecyclerView events = HomeTabs.find(home, TogetherEventListFragment.class).getView().findViewById(R.id.recycler_connection_detail_list);
+        row(events, R.id.text_name, "Carbon Summit 2030").performClick();
+        EventLandingFragment landing = HomeTabs.find(home, EventLandingFragment.class);
+        Wait.until("the event's landing", () -> HomeTabs.shows(landing.getView(), "Carbon Summit 2030"));
+        assertEquals(R.id.events, ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.HomeTabs;
+import com.zalviren.carbon.view.home.pages.me.MeFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.list.featured.FeaturedEventListFragment;
 import com.zalviren.carbon.view.home.pages.events.list.my.MyEventListFragment;
@@ -130,7 +132,7 @@ public class EventsFragmentTest {
     }
 
     @Test
-    public void anInviteOnlyEventRefusesAnUninvitedUserAndOffersToRequestAccess() {
+    public void anInviteOnlyEventRefusesAnUninvitedUserAndOffersToRequestAccessOrUpdateTheProfile() {
         HomeActivity home = EventsHome.as("ada@carbon.test");
         SearchFragment search = search(EventsHome.eventsTab(home), "founders");
         EventOverviewFragment overview = EventsHome.overview(search, SearchUpcomingEventListFragment.class, "Founders Retreat");
@@ -142,6 +144,25 @@ public class EventsFragmentTest {
         EventsHome.inDialog("This event is invite only. You can ask the organiser for access.");
         EventsHome.inDialog("Request access").performClick();
         EventsHome.shown(home, "Your request has been sent.");
+
+        join.performClick();
+        EventsHome.inDialog("Update profile").performClick();
+        MeFragment me = HomeTabs.find(home, MeFragment.class);
+        Wait.until("the profile in edit mode", () -> HomeTabs.shownTexts(me.getView()).contains(home.getString(R.string.edit)));
+    }
+
+    @Test
+    public void anInvitedUserJoinsAnInviteOnlyEventAndEntersIt() {
+        HomeActivity home = EventsHome.as("alan@carbon.test");
+        SearchFragment search = search(EventsHome.eventsTab(home), "founders");
+        Button join = EventsHome.overview(search, SearchUpcomingEventListFragment.class, "Founders Retreat").getView().findViewById(R.id.button_join);
+        Wait.until("the join button", () -> join.isEnabled());
+
+        join.performClick();
+
+        EventLandingFragment landing = EventsHome.fragment(home.getSupportFragmentManager(), EventLandingFragment.class);
+        TextView title = landing.getView().findViewById(R.id.text_title);
+        Wait.until("the event's landing", () -> "Founders Retreat".equals(title.getText().toString()));
     }
 
     private static SearchFragment search(EventsFragment events, String query) {
