@@ -172,11 +172,17 @@ public class WallTest {
         click(posts(), GRACES);
         waitFor(wall, WallPostDetailToolbarFragment.class, "2 comments");
         EditText input = detail().findViewById(R.id.edit_comment_input);
-
-        assertFalse(detail().findViewById(R.id.text_send_comment).isEnabled());
-        input.setText("  ");
+        View send = detail().findViewById(R.id.text_send_comment);
+        assertFalse(send.isEnabled());
+        input.setText("On my way");
+        assertTrue(send.isEnabled());
         input.setText("");
-        assertFalse(detail().findViewById(R.id.text_send_comment).isEnabled());
+        assertFalse(send.isEnabled());
+
+        send.performClick(); // a tap reaches the listener even while the button is disabled
+        waitFor(wall.getWindow().getDecorView(), wall.getString(R.string.please_input_comment));
+        assertEquals(2, ((RecyclerView) view(wall, CommentListFragment.class).findViewById(R.id.recycler)).getAdapter().getItemCount());
+        waitFor(wall, WallPostDetailToolbarFragment.class, "2 comments");
     }
 
     @Test
