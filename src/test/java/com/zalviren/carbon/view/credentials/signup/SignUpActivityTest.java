@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -89,40 +90,29 @@ public class SignUpActivityTest {
         return Robolectric.buildActivity(InfoActivity.class, next(signUp, InfoActivity.class)).setup().get();
     }
 
-    /** Taps the avatar and the bottom sheet's "choose from library"; returns the picker's screen. */
-    private static TempActivity chooseAvatarFromLibrary(InfoActivity info) {
+    /** Taps the avatar and this action of the bottom sheet; returns the picker's screen. */
+    private static TempActivity pickAvatar(InfoActivity info, int action) {
         info.findViewById(R.id.image_avatar).performClick();
         ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(R.id.frame_bottom_sheet_actions);
         for (int i = 0; i < actions.getChildCount(); i++) {
-            if (((TextView) actions.getChildAt(i)).getText().toString().equals(info.getString(R.string.info_choose_from_library))) {
+            if (((TextView) actions.getChildAt(i)).getText().toString().equals(info.getString(action))) {
                 actions.getChildAt(i).performClick();
             }
         }
         return Robolectric.buildActivity(TempActivity.class, next(info, TempActivity.class)).setup().get();
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPictureChosenAndCroppedBecomesTheAvatar() throws IOException {
-        InfoActivity info = infoStep();
-        ImageView avatar = info.findViewById(R.id.image_avatar);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TempActivity picker = chooseAvatarFromLibrary(info);
-
-        // The library answers with a wide picture: red, green and blue thirds.
+    /** A wide picture: red, green and blue thirds. */
+    private static void writeWidePicture(OutputStream out) {
         int[] pixels = new int[300 * 100];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = new int[]{Color.RED, Color.GREEN, Color.BLUE}[i % 300 / 100];
         }
-        Bitmap wide = Bitmap.createBitmap(pixels, 300, 100, Bitmap.Config.ARGB_8888);
-        File file = new File(info.getCacheDir(), "wide.png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent library = shadowOf(picker).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, library.getAction());
-        shadowOf(picker).receiveResult(library, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Bitmap.createBitmap(pixels, 300, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
 
+    /** Crops the picked wide picture and waits for its middle, the green third, as the avatar. */
+    private static void cropToTheAvatar(TempActivity picker, ImageView avatar) {
         Intent cropRequest = shadowOf(picker).getNextStartedActivity();
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropRequest).setup().get();
         shadowOf(picker).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -136,11 +126,47 @@ public class SignUpActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureChosenAndCroppedBecomesTheAvatar() throws IOException {
+        InfoActivity info = infoStep();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TempActivity picker = pickAvatar(info, R.string.info_choose_from_library);
+
+        File file = new File(info.getCacheDir(), "wide.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            writeWidePicture(out);
+        }
+        Intent library = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, library.getAction());
+        shadowOf(picker).receiveResult(library, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        cropToTheAvatar(picker, info.findViewById(R.id.image_avatar));
+    }
+
+    /** The camera writes its photo to the file the app hands over and answers with no data. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTakenAndCroppedBecomesTheAvatar() throws IOException {
+        InfoActivity info = infoStep();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TempActivity picker = pickAvatar(info, R.string.info_take_profile_photo);
+
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.zalviren.carbon.file_provider", output.getAuthority());
+        try (OutputStream out = info.getContentResolver().openOutputStream(output)) {
+            writeWidePicture(out);
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        cropToTheAvatar(picker, info.findViewById(R.id.image_avatar));
+    }
+
+    @Test
     public void aRefusedPermissionLeavesTheAvatarAsItWas() {
         InfoActivity info = infoStep();
         ImageView avatar = info.findViewById(R.id.image_avatar);
         Drawable before = avatar.getDrawable();
-        TempActivity picker = chooseAvatarFromLibrary(info);
+        TempActivity picker = pickAvatar(info, R.string.info_choose_from_library);
         shadowOf(picker).getNextStartedActivity(); // the permission request
 
         String[] asked = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
