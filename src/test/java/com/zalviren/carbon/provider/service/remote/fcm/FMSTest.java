@@ -2,6 +2,7 @@ package com.zalviren.carbon.provider.service.remote.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,6 +231,9 @@ public class FMSTest {
         int before = notifications().getAllNotifications().size();
         fms().onMessageReceived(new RemoteMessage(push));
         Wait.until("the notification", () -> notifications().getAllNotifications().size() > before);
+        // On the channel the app made at its start: a notification on any other would not show.
+        assertNotNull(((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(latestNotification().getChannelId()));
         return shadowOf(latestNotification().contentIntent).getSavedIntent();
     }
 
