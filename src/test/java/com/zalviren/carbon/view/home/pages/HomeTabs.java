@@ -51,7 +51,11 @@ public final class HomeTabs {
     }
 
     public static HomeActivity as(String email) {
-        Intent splashIntent = LoggedIn.as(email);
+        return home(LoggedIn.as(email));
+    }
+
+    /** Home, reached from the splash a log-in ended on. */
+    public static HomeActivity home(Intent splashIntent) {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup();
         Intent[] next = new Intent[1];
         Wait.until("home", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);

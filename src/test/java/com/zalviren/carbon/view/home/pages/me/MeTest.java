@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,7 +19,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleAccountPickerActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
@@ -40,6 +44,7 @@ import com.zalviren.carbon.view.info.InfoActivity;
 import com.zalviren.carbon.view.intro.IntroActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.zalviren.carbon.view.bio.BioActivity;
+import com.zalviren.carbon.view.credentials.login.LoginActivity;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -49,7 +54,12 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +182,7 @@ public class MeTest {
         return next(home);
     }
 
-    private static Intent next(HomeActivity home) {
+    private static Intent next(Activity home) {
         // ButterKnife takes clicks again only once the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
         Intent[] next = new Intent[1];
@@ -254,5 +264,54 @@ public class MeTest {
         assertFalse(shownTexts(settings.getView()).contains(home.getString(R.string.loading)));
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@carbon.test", LoggedIn.PASSWORD).isSuccessful());
+    }
+
+    /** Answers the Google account picker the activity asked for with this e-mail. */
+    private static void pickGoogleAccount(Activity activity, String email) {
+        Intent request = next(activity);
+        GoogleAccountPickerActivity picker = Robolectric.buildActivity(GoogleAccountPickerActivity.class, request).setup().get();
+        ((EditText) picker.findViewById(android.R.id.text1)).setText(email);
+        ((EditText) picker.findViewById(android.R.id.text2)).setText("Ada Lovelace");
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Google's sign-in service of a device without Google Play services: signing out succeeds. */
+    @Implements(GoogleSignInClient.class)
+    public static class ShadowGoogleSignOut {
+        @Implementation
+        protected Task<Void> signOut() {
+            return Tasks.forResult(null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowGoogleSignOut.class, instrumentedPackages = "com.google.android.gms.auth.api.signin")
+    public void aGoogleAccountIsDeletedOnlyAfterGoogleSignsInItsEmail() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.button_google).performClick();
+        pickGoogleAccount(login.get(), "ada@carbon.test");
+        Intent splash = next(login.get());
+        login.pause().stop().destroy();
+        HomeActivity home = HomeTabs.home(splash);
+        SettingsFragment settings = HomeTabs.settings(home);
+
+        settings.getView().findViewById(R.id.text_delete_account).performClick();
+        HomeTabs.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        pickGoogleAccount(home, "someone@carbon.test");
+        // Another e-mail is refused with a snackbar, and the account stays.
+        Wait.until("the refusal", () -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(Collections.singletonList("google.com"),
+                FirebaseAuth.getInstance().fetchSignInMethodsForEmail("ada@carbon.test").getResult().getSignInMethods());
+
+        settings.getView().findViewById(R.id.text_delete_account).performClick();
+        HomeTabs.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        pickGoogleAccount(home, "ada@carbon.test");
+        Intent restart = next(home);
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("ada@carbon.test").getResult().getSignInMethods().isEmpty());
+        SplashScreenActivity restarted = HomeTabs.start(SplashScreenActivity.class, restart);
+        assertEquals(IntroActivity.class.getName(), next(restarted).getComponent().getClassName());
     }
 }
