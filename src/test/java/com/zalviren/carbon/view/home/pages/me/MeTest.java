@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -301,6 +302,8 @@ public class MeTest {
         pickGoogleAccount(home, "someone@carbon.test");
         // Another e-mail is refused with a snackbar, and the account stays.
         Wait.until("the refusal", () -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Please sign in with ada@carbon.test to delete this account.",
+                ((TextView) home.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(Collections.singletonList("google.com"),
                 FirebaseAuth.getInstance().fetchSignInMethodsForEmail("ada@carbon.test").getResult().getSignInMethods());

@@ -210,7 +210,8 @@ public class SettingsPresenterImpl extends BaseToolbarFragmentPresenterImpl<Sett
                         emitter.onComplete();
                     } else {
                         // verification failed
-                        emitter.onError(new OnPurposeException());
+                        emitter.onError(new OnPurposeException(
+                                ResourceHelper.getStringById(R.string.settings_delete_account_correct_email_error, email)));
                     }
                 })).andThen(firebaseAuthInteractor.removeAccount())
                 .subscribe(new WorkerDisposableCompletableObserver(view, true, false) {
