@@ -3,9 +3,11 @@ package com.zalviren.carbon;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.signin.GoogleAccountPickerActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalviren.carbon.view.credentials.login.LoginActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
@@ -44,5 +46,19 @@ public final class LoggedIn {
         // app-wide event bus (else it would answer the password events of later tests in this JVM).
         controller.pause().stop().destroy();
         return next[0];
+    }
+
+    /**
+     * Answers the Google account picker that the activity starts (for a log-in or a
+     * re-authentication) with this e-mail, under the seed's first user's name.
+     */
+    public static void pickGoogleAccount(Activity activity, String email) {
+        Intent[] request = new Intent[1];
+        Wait.until("the Google account picker", () -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        GoogleAccountPickerActivity picker = Robolectric.buildActivity(GoogleAccountPickerActivity.class, request[0]).setup().get();
+        ((EditText) picker.findViewById(android.R.id.text1)).setText(email);
+        ((EditText) picker.findViewById(android.R.id.text2)).setText("Ada Lovelace");
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(activity).receiveResult(request[0], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.auth.api.signin.GoogleAccountPickerActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.LoggedIn;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
@@ -144,12 +144,7 @@ public class LoginActivityTest {
     public void aKnownUserLogsInThroughGooglesAccountPicker() {
         LoginActivity login = open();
         login.findViewById(R.id.button_google).performClick();
-        Intent request = shadowOf(login).getNextStartedActivity();
-        GoogleAccountPickerActivity picker = Robolectric.buildActivity(GoogleAccountPickerActivity.class, request).setup().get();
-        ((EditText) picker.findViewById(android.R.id.text1)).setText(EMAIL);
-        ((EditText) picker.findViewById(android.R.id.text2)).setText("Ada Lovelace");
-        picker.findViewById(android.R.id.button1).performClick();
-        shadowOf(login).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        LoggedIn.pickGoogleAccount(login, EMAIL);
         waitForSplash(login);
     }
 

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.auth.api.signin.GoogleAccountPickerActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -267,16 +266,6 @@ public class MeTest {
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@carbon.test", LoggedIn.PASSWORD).isSuccessful());
     }
 
-    /** Answers the Google account picker the activity asked for with this e-mail. */
-    private static void pickGoogleAccount(Activity activity, String email) {
-        Intent request = next(activity);
-        GoogleAccountPickerActivity picker = Robolectric.buildActivity(GoogleAccountPickerActivity.class, request).setup().get();
-        ((EditText) picker.findViewById(android.R.id.text1)).setText(email);
-        ((EditText) picker.findViewById(android.R.id.text2)).setText("Ada Lovelace");
-        picker.findViewById(android.R.id.button1).performClick();
-        shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     /** Google's sign-in service of a device without Google Play services: signing out succeeds. */
     @Implements(GoogleSignInClient.class)
     public static class ShadowGoogleSignOut {
@@ -291,7 +280,7 @@ public class MeTest {
     public void aGoogleAccountIsDeletedOnlyAfterGoogleSignsInItsEmail() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.button_google).performClick();
-        pickGoogleAccount(login.get(), "ada@carbon.test");
+        LoggedIn.pickGoogleAccount(login.get(), "ada@carbon.test");
         Intent splash = next(login.get());
         login.pause().stop().destroy();
         HomeActivity home = HomeTabs.home(splash);
@@ -299,7 +288,7 @@ public class MeTest {
 
         settings.getView().findViewById(R.id.text_delete_account).performClick();
         HomeTabs.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        pickGoogleAccount(home, "someone@carbon.test");
+        LoggedIn.pickGoogleAccount(home, "someone@carbon.test");
         // Another e-mail is refused with a snackbar, and the account stays.
         Wait.until("the refusal", () -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Please sign in with ada@carbon.test to delete this account.",
@@ -310,7 +299,7 @@ public class MeTest {
 
         settings.getView().findViewById(R.id.text_delete_account).performClick();
         HomeTabs.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        pickGoogleAccount(home, "ada@carbon.test");
+        LoggedIn.pickGoogleAccount(home, "ada@carbon.test");
         Intent restart = next(home);
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("ada@carbon.test").getResult().getSignInMethods().isEmpty());
