@@ -328,9 +328,10 @@ public class FMS extends FirebaseMessagingService {
             if (intent.getExtras() != null) {
                 networkIntent.putExtras(intent.getExtras());
             }
-            // Request code 0 with the same component means every tray notification shares one
-            // PendingIntent. FLAG_UPDATE_CURRENT gives it the extras of the latest message.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+            // The notification id as request code gives each tray notification a PendingIntent,
+            // and so extras, of its own.
+            int notificationId = String.valueOf(remoteMessage.getMessageId()).hashCode();
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId,
                     networkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -362,7 +363,7 @@ public class FMS extends FirebaseMessagingService {
 
                 // A message with the same id, or an id with an equal hashCode, replaces the
                 // earlier notification instead of adding one.
-                notificationManager.notify(remoteMessage.getMessageId().hashCode(), notificationBuilder.build());
+                notificationManager.notify(notificationId, notificationBuilder.build());
                 return;
             }
         }

@@ -59,10 +59,12 @@ public class FMSTest {
     }
 
     @Test
-    public void connectionRequestPushOpensTheRequestList() {
+    public void connectionRequestPushOpensTheRequestListEvenAfterANewerPush() {
         LoggedIn.as("ada@carbon.test");
+        Notification request = notified(push("1", "2", "-1"));
+        notified(push("2", "2", "-1"));
 
-        HomeActivity home = Home.from(tap(push("1", "2", "-1")));
+        HomeActivity home = Home.from(shadowOf(request.contentIntent).getSavedIntent());
 
         Wait.until("the connections tab", () -> home.getHomePageItemId() == 1);
         Wait.until("the incoming request", () -> Views.find(home.findViewById(R.id.frame_connections_outer), "Alan Turing") != null);
@@ -228,13 +230,18 @@ public class FMSTest {
 
     /** Delivers the push to the app's messaging service and taps the notification it shows. */
     static Intent tap(Bundle push) {
+        return shadowOf(notified(push).contentIntent).getSavedIntent();
+    }
+
+    /** Delivers the push to the app's messaging service; the notification it shows. */
+    private static Notification notified(Bundle push) {
         int before = notifications().getAllNotifications().size();
         fms().onMessageReceived(new RemoteMessage(push));
         Wait.until("the notification", () -> notifications().getAllNotifications().size() > before);
         // On the channel the app made at its start: a notification on any other would not show.
         assertNotNull(((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotificationChannel(latestNotification().getChannelId()));
-        return shadowOf(latestNotification().contentIntent).getSavedIntent();
+        return latestNotification();
     }
 
     private static Notification latestNotification() {
