@@ -9,6 +9,7 @@ import com.drarerex.frame.provider.utils.ListUtils;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Adapter that keeps the whole list apart from the shown one. getFilter() runs filterCondition
@@ -37,7 +38,7 @@ public abstract class BaseFilterRecyclerAdapter<BaseItemType, BaseViewHolderType
      * Called on the filtering thread for each item of the whole list. The default keeps every
      * item.
      *
-     * @param key the filter text, never null
+     * @param key the filter text in lower case, never null
      */
     protected boolean filterCondition(BaseItemType item, @NotNull String key) {
         return true;
@@ -97,7 +98,8 @@ public abstract class BaseFilterRecyclerAdapter<BaseItemType, BaseViewHolderType
             filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String key = constraint == null ? "" : constraint.toString();
+                    // Lower case, as TextUtilsFrame.safeContains lower-cases the value it matches.
+                    String key = constraint == null ? "" : constraint.toString().toLowerCase(Locale.US);
                     ArrayList<BaseItemType> source;
                     synchronized (BaseFilterRecyclerAdapter.this) {
                         source = new ArrayList<>(wholeList);

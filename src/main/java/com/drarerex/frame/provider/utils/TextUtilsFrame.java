@@ -105,8 +105,7 @@ public class TextUtilsFrame {
         if (value == null || substring == null) {
             return false;
         }
-        // Only value is lower-cased, so a match is case-insensitive only when substring is already
-        // lower case.
+        // Only value is lower-cased: substring is expected in lower case (the list filters give it so).
         return value
                 .toLowerCase(Locale.US)
                 .contains(substring);

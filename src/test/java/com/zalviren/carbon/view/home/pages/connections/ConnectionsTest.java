@@ -33,6 +33,7 @@ import com.zalviren.carbon.view.home.pages.connections.detail.meeting.detail.Mee
 import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
 import com.zalviren.carbon.view.home.pages.connections.requests.RequestListFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.list.my.MyEventListFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Collections;
@@ -76,7 +77,7 @@ public class ConnectionsTest {
         SearchView search = tab.getView().findViewById(R.id.search_view);
         search.setQuery("Turing", false);
         Wait.until("no match", () -> texts(list, R.id.text_name).isEmpty());
-        search.setQuery("hopper", false);
+        search.setQuery("Hopper", false);
         Wait.until("the match", () -> texts(list, R.id.text_name).equals(Collections.singletonList("Grace Hopper")));
         search.setQuery("", false);
 
@@ -171,16 +172,12 @@ public class ConnectionsTest {
 
     @Test
     public void anEventTogetherOpensItsLanding() {
-        connectionsOf("ada@carbon.test");
-        // Entered once, so its attendees are stored, then left: tab 0 shows the events list.
-        HomeTabs.openMyEvent(home, "Carbon Summit 2030");
-        Wait.until("the event loaded", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        home.onBackPressed();
-        HomeTabs.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until("the event left", () -> home.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof EventLandingFragment));
-        HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
+        // Straight after the log-in, with no event entered: only the user's events are stored.
+        home = HomeTabs.as("ada@carbon.test");
+        RecyclerView mine = HomeTabs.open(home, R.id.events, MyEventListFragment.class).getView().findViewById(R.id.recycler_event_list);
+        Wait.until("my events", () -> texts(mine, R.id.text_name).contains("Carbon Summit 2030"));
+        tab = HomeTabs.open(home, R.id.connections, ConnectionsFragment.class);
+        list = tab.getView().findViewById(R.id.recycler_connection_list);
         row(list, R.id.text_name, "Grace Hopper").performClick();
         RecyclerView events = HomeTabs.find(home, TogetherEventListFragment.class).getView().findViewById(R.id.recycler_connection_detail_list);
         row(events, R.id.text_name, "Carbon Summit 2030").performClick();

@@ -1,9 +1,10 @@
 package com.zalviren.carbon.view.home.pages.connections.detail.eventlist;
 
-import com.zalviren.carbon.model.entity.Attendee;
+import com.zalviren.carbon.model.entity.Connection;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.model.event.OpenEventLandingFromConnectionEvent;
 import com.zalviren.carbon.model.realm.RealmMyEvents;
+import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.drarerex.frame.provider.helper.Logger;
@@ -11,16 +12,14 @@ import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Finds the events two people share: of the user's own events (the stored "my events"), those
- * whose stored attendees include the other user.
+ * that the connection's badges name.
  */
 public class TogetherEventListPresenterImpl extends BaseListFragmentPresenterImpl<Event, TogetherEventListView>
         implements TogetherEventListPresenter {
@@ -44,19 +43,18 @@ public class TogetherEventListPresenterImpl extends BaseListFragmentPresenterImp
         Logger.d(TAG, "executeEventList() called with: userId = [" + userId + "]");
         addDisposable(eventInteractor.getMyEvents(realm)
                 .map(myEventsResults -> {
-                    List<Event> events = new ArrayList<>();
+                    ArrayList<Event> events = new ArrayList<>();
                     RealmMyEvents myEvents = ListUtils.isListNotEmpty(myEventsResults) ? myEventsResults.get(0) : null;
-                    if (myEvents != null && ListUtils.isListNotEmpty(myEvents.getEvents())) {
-                        events = RealmInteractorImpl.copyArrayListProperties(realm, myEvents.getEvents());
+                    Connection connection = ConnectionHelper.getConnectionByUserId(realm, userId);
+                    if (myEvents != null && connection != null && ListUtils.isListNotEmpty(connection.getBadges())) {
+                        for (Event event : RealmInteractorImpl.copyArrayListProperties(realm, myEvents.getEvents())) {
+                            if (connection.getBadges().contains(ConnectionHelper.createBadgeFromEvent(event))) {
+                                events.add(event);
+                            }
+                        }
                     }
                     return events;
                 })
-                .flatMapObservable(Observable::fromIterable)
-                .concatMapMaybe(event -> eventInteractor.getEventAttendees(realm, event.getId())
-                        .filter(attendees -> isAttending(attendees, userId))
-                        .map(attendees -> event))
-                .toList()
-                .map(ArrayList::new)
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Event>>(view, true) {
                     @Override
                     public void onSuccess(ArrayList<Event> events) {
@@ -64,15 +62,6 @@ public class TogetherEventListPresenterImpl extends BaseListFragmentPresenterImp
                         view.fillItemList(events);
                     }
                 }));
-    }
-
-    private static boolean isAttending(List<Attendee> attendees, long userId) {
-        for (Attendee attendee : attendees) {
-            if (attendee.getUser() != null && attendee.getUser().getId() == userId) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
