@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.drarerex.sample.SampleApp;
 import com.drarerex.sample.view.general.SampleActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
@@ -42,8 +41,7 @@ public class ProgramStartTest {
     }
 
     @Test
-    @Config(application = SampleApp.class)
-    public void startsTheSample() throws Exception {
+        public void startsTheSample() throws Exception {
         SampleActivity activity = Robolectric.buildActivity(SampleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.save(activity, "sample_first_list");

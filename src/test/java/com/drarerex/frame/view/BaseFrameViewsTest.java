@@ -14,7 +14,6 @@ import com.drarerex.frame.R;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
-import com.drarerex.sample.SampleApp;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -27,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The paging rule of list presenters and the states of MultiStateFrameLayout, which every list
  * and page screen rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SampleApp.class)
 public class BaseFrameViewsTest {
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.drarerex.frame.R;
-import com.drarerex.sample.SampleApp;
 import com.drarerex.sample.view.general.list.ExListFragment;
 
 import java.time.Duration;
@@ -21,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SampleApp.class)
 public class SampleActivityTest {
 
     @Test

@@ -20,9 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
@@ -57,9 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -266,17 +261,7 @@ public class MeTest {
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@carbon.test", LoggedIn.PASSWORD).isSuccessful());
     }
 
-    /** Google's sign-in service of a device without Google Play services: signing out succeeds. */
-    @Implements(GoogleSignInClient.class)
-    public static class ShadowGoogleSignOut {
-        @Implementation
-        protected Task<Void> signOut() {
-            return Tasks.forResult(null);
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowGoogleSignOut.class, instrumentedPackages = "com.google.android.gms.auth.api.signin")
     public void aGoogleAccountIsDeletedOnlyAfterGoogleSignsInItsEmail() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.button_google).performClick();

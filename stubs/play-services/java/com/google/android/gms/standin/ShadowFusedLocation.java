@@ -1,4 +1,6 @@
-package com.zalviren.carbon.view.home.pages.shake;
+// Stand-in for Google Play services' fused location provider, which this host (a device without
+// Play services) lacks: a Robolectric shadow, in force for every run through robolectric.properties.
+package com.google.android.gms.standin;
 
 import android.app.Activity;
 import android.location.LocationListener;
