@@ -279,8 +279,14 @@ final class BackendStore {
         return null;
     }
 
+    /** A member has an attendee row in the event and was not banned from it. */
     boolean isMember(long eventId, long userId) {
-        return attendeeOf(eventId, userId) != null;
+        JsonObject attendee = attendeeOf(eventId, userId);
+        return attendee != null && !isBanned(attendee);
+    }
+
+    static boolean isBanned(JsonObject attendee) {
+        return attendee.has("is_banned") && attendee.get("is_banned").getAsBoolean();
     }
 
     long eventOfComponent(long componentId) {

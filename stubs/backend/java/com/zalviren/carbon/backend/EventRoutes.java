@@ -110,11 +110,16 @@ final class EventRoutes {
     /**
      * Joins by the event's pass type: "open" lets everyone in, "single" needs the event's passphrase,
      * "many" one of its one-time codes, "invite_only" the user's e-mail on the invitation list. The
-     * user gets an attendee row in each attendee component; the other members hear of it.
+     * user gets an attendee row in each attendee component; the other members hear of it. A user
+     * the planner banned is refused.
      */
     private static Reply join(Request r) {
         JsonObject event = r.store.require("events", r.id("e"), "event");
         long eventId = num(event, "id");
+        JsonObject own = r.store.attendeeOf(eventId, r.userId);
+        if (own != null && BackendStore.isBanned(own)) {
+            throw new ApiException(403, "Join event", "The planner banned you from " + str(event, "name") + ".");
+        }
         if (!r.store.isMember(eventId, r.userId)) {
             String passcode = r.text("passcode") == null ? "" : r.text("passcode");
             JsonObject user = r.store.require("users", r.userId, "user");
@@ -191,9 +196,12 @@ final class EventRoutes {
         return Reply.data(result);
     }
 
+    /** A banned user still reads the own attendee row: that is how the app learns of the ban. */
     private static JsonObject attendee(Request r) {
-        member(r);
         JsonObject attendee = r.store.require("attendees", r.id("a"), "attendee");
+        if (num(attendee, "_user_id") != r.userId) {
+            member(r);
+        }
         if (r.store.eventOfComponent(num(attendee, "component_id")) != r.id("e")) {
             throw new ApiException(404, "Not found", "This attendee is not in the event.");
         }
