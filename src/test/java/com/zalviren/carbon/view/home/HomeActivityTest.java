@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,16 @@ public class HomeActivityTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertEquals(0, realm.where(Component.class).equalTo("eventId", 1L).findAll().size());
         }
+
+        HomeActivity after = Home.from(next[0]);
+        Wait.until("the events list", () -> Views.find(after.findViewById(R.id.frame_events_outer), "Carbon Summit 2030") != null);
+        assertNull(after.findViewById(R.id.frame_component_list));
+        Views.click(Views.find(after.findViewById(R.id.frame_events_outer), "Carbon Summit 2030"));
+        Wait.until("the join button", () -> after.findViewById(R.id.button_join) != null && after.findViewById(R.id.button_join).isEnabled());
+        after.findViewById(R.id.button_join).performClick();
+        String refusal = "The planner banned you from Carbon Summit 2030.";
+        Wait.until("the refusal", () -> Views.find(after.getWindow().getDecorView(), refusal) != null);
+        assertNull(after.findViewById(R.id.frame_component_list));
     }
 
     private static void assertPage(HomeActivity home, int tab, int index, Class<? extends Fragment> page, String text) {

@@ -460,7 +460,7 @@ public class EventInteractorImpl implements EventInteractor {
 
     /**
      * Removes every component of the event with its content, one progress step per component, and
-     * marks the event as not loaded. The event row itself stays, so the event lists keep it.
+     * then the stored event itself.
      */
     @Override
     public Completable removeEventCompletely(long eventId, OnAsyncSetter<EventProgress> progressSetter) {
@@ -481,7 +481,7 @@ public class EventInteractorImpl implements EventInteractor {
                                     progressSetter.onObjectResult(new EventProgress(event, componentIds.size(), index + 1));
                                 }
                             }));
-        }).andThen(Completable.fromAction(() -> updateStoredEvent(eventId, event -> event.setSuccessfullyLoaded(false))));
+        }).andThen(Completable.fromAction(() -> RealmInteractorImpl.deleteFromRealmById(Event.class, eventId)));
     }
 
     @Override
@@ -540,8 +540,8 @@ public class EventInteractorImpl implements EventInteractor {
 
     /**
      * A hard refresh is due when the event changed on the back end (its updated_at differs from the
-     * stored one): the event is then removed and loaded again completely. Emits whether that
-     * happened.
+     * stored one): the event is then removed and loaded again completely, and marked inside again
+     * (the landing of the entered event checks it). Emits whether that happened.
      */
     @Override
     public Single<Boolean> checkHardRefresh(long eventId, OnAsyncSetter<EventProgress> progressSetter) {
@@ -554,7 +554,10 @@ public class EventInteractorImpl implements EventInteractor {
             }
             return changed
                     ? removeEventCompletely(eventId, progressSetter)
-                    .andThen(loadEventCompletely(eventId, true, progressSetter)).map(event -> true)
+                    .andThen(loadEventCompletely(eventId, true, progressSetter)).map(event -> {
+                        updateStoredEvent(eventId, storedEvent -> storedEvent.setInside(true));
+                        return true;
+                    })
                     : Single.just(false);
         });
     }
