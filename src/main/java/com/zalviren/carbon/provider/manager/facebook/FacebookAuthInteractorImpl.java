@@ -65,7 +65,12 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
 
     @Override
     public Single<FirebaseUser> login(BaseFragment fragment) {
-        return signInFirebase(loginToFacebook(loginManager -> loginManager.logInWithReadPermissions(fragment, READ_PERMISSIONS)));
+        return signInFirebase(loginToFacebook(fragment));
+    }
+
+    @Override
+    public Single<AccessToken> loginToFacebook(BaseFragment fragment) {
+        return loginToFacebook(loginManager -> loginManager.logInWithReadPermissions(fragment, READ_PERMISSIONS));
     }
 
     @Override

@@ -26,12 +26,15 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.facebook.FacebookActivity;
 import com.layer.sdk.LayerClient;
 import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.LoggedIn;
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.Views;
 import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.drarerex.frame.provider.manager.LocaleManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.HomeTabs;
@@ -60,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +178,30 @@ public class MeTest {
         AlertDialog again = HomeTabs.dialog();
         assertEquals("ada codes", ((EditText) again.findViewById(R.id.edit_input)).getText().toString());
         assertEquals(2, texts(list(HomeTabs.find(home, AccountUpdateFragment.class)), R.id.text_name).size());
+    }
+
+    @Test
+    public void aFacebookAccountIsConnectedAndTheFirebaseUserStays() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        editAccounts(home);
+        row(list(HomeTabs.find(home, AccountAddFragment.class)), R.id.text_name, "Facebook").performClick();
+        String connect = home.getString(R.string.account_connect_via_facebook);
+        Wait.until("the connect option", () -> ShadowDialog.getLatestDialog() != null
+                && Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), connect) != null);
+        Views.click(Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), connect));
+        Intent request = next(home);
+        FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, request).setup().get();
+        ((EditText) facebook.findViewById(android.R.id.text1)).setText("ada.fb@carbon.test");
+        facebook.findViewById(android.R.id.button1).performClick();
+        shadowOf(home).receiveResult(request, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+
+        RecyclerView editable = list(HomeTabs.find(home, AccountUpdateFragment.class));
+        row(editable, R.id.text_name, home.getString(R.string.account_personal));
+        String facebookId = shadowOf(facebook).getResultIntent().getStringExtra(FacebookActivity.EXTRA_USER_ID);
+        assertTrue(SessionManager.getCurrentUser().getAccounts().stream()
+                .anyMatch(account -> account.getTypeId() == 1 && facebookId.equals(account.getDetail())));
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     /** Taps a settings entry and answers the screen it asks for. */

@@ -10,7 +10,6 @@ import com.zalviren.carbon.provider.manager.facebook.FacebookAuthInteractorImpl;
 import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
 import com.zalviren.carbon.provider.manager.linkedin.LinkedInAuthInteractor;
 import com.zalviren.carbon.provider.network.interactor.account.AccountInteractor;
-import com.facebook.AccessToken;
 import com.facebook.internal.CallbackManagerImpl;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.helper.ResourceHelper;
@@ -29,7 +28,8 @@ import java.util.Collections;
  * Offers the account types a person can add (the company, group and channel types belong to
  * event pages and are left out) in the order of the account list, and adds an account through
  * AccountInteractor; the user's account lists follow from the stored user. A Facebook account is
- * taken from a Facebook login: its detail is the app-scoped Facebook user id.
+ * taken from a Facebook login alone, with no Firebase sign-in: its detail is the app-scoped
+ * Facebook user id.
  */
 public class AccountAddPresenterImpl extends BaseListFragmentPresenterImpl<Account, AccountAddView>
         implements AccountAddPresenter {
@@ -84,10 +84,9 @@ public class AccountAddPresenterImpl extends BaseListFragmentPresenterImpl<Accou
             facebookAuthInteractor = new FacebookAuthInteractorImpl(new FirebaseAuthInteractorImpl(view.getBaseActivity()));
         }
         addDisposable(facebookAuthInteractor.logout()
-                .andThen(facebookAuthInteractor.login(view.getSelf()))
-                .flatMap(firebaseUser -> {
-                    AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                    if (accessToken == null || !TextUtilsFrame.isNotEmpty(accessToken.getUserId())) {
+                .andThen(facebookAuthInteractor.loginToFacebook(view.getSelf()))
+                .flatMap(accessToken -> {
+                    if (!TextUtilsFrame.isNotEmpty(accessToken.getUserId())) {
                         return Single.<Account>error(new OnPurposeException(ResourceHelper.getStringById(R.string.account_add_error)));
                     }
                     Account account = new Account();
