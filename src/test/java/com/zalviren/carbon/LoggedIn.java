@@ -5,12 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleAccountPickerActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalviren.carbon.view.credentials.login.LoginActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -60,5 +72,33 @@ public final class LoggedIn {
         ((EditText) picker.findViewById(android.R.id.text2)).setText("Ada Lovelace");
         picker.findViewById(android.R.id.button1).performClick();
         shadowOf(activity).receiveResult(request[0], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * Signs in on LinkedIn's sign-in page (the back end's), which the activity shows in a web view,
+     * as the browser would: fills and posts the form, and gives the web view the address it is
+     * sent back to.
+     */
+    public static void signInOnLinkedIn(FragmentActivity activity, String email) throws IOException {
+        WebView[] webView = new WebView[1];
+        Wait.until("LinkedIn's page", () -> activity.getSupportFragmentManager().findFragmentByTag("LinkedInAuth2Interactor") != null
+                && (webView[0] = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LinkedInAuth2Interactor"))
+                .requireDialog().findViewById(R.id.frame_web_view)) != null);
+        String page = shadowOf(webView[0]).getLastLoadedUrl();
+        HttpURLConnection get = (HttpURLConnection) new URL(page).openConnection();
+        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        StringBuilder form = new StringBuilder("action=allow&given_name=Ada&family_name=Lovelace&email=" + email);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(
+                    hidden.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&"), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(page).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, post.getResponseCode());
+        shadowOf(webView[0]).getWebViewClient().shouldOverrideUrlLoading(webView[0], post.getHeaderField("Location"));
     }
 }

@@ -11,16 +11,23 @@ import com.zalviren.carbon.backend.BackendServer.ApiException;
 import com.zalviren.carbon.backend.BackendServer.Reply;
 import com.zalviren.carbon.backend.BackendServer.Request;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * LinkedIn's side of "Sign in with LinkedIn": the authorization page, where the member gives an
  * e-mail and name and allows (or cancels) the sign-in; the redirect with a code and the state; the
- * code exchanged once for an access token; and the member's userinfo. The app must be the client
- * the seed settings register. The member's subject is derived from the e-mail.
+ * code exchanged once for an access token; the member's userinfo; and the member's photo, a plain
+ * square PNG in a colour of the member's own, which the userinfo's picture points to. The app must
+ * be the client the seed settings register. The member's subject is derived from the e-mail.
  */
 final class LinkedInRoutes {
 
@@ -32,6 +39,7 @@ final class LinkedInRoutes {
         route("POST", "linkedin/oauth/v2/authorization", true, LinkedInRoutes::authorize);
         route("POST", "linkedin/oauth/v2/accessToken", true, LinkedInRoutes::accessToken);
         route("GET", "linkedin/v2/userinfo", true, LinkedInRoutes::userInfo);
+        route("GET", "linkedin/pictures/{sub}.png", true, LinkedInRoutes::picture);
     }
 
     private static void checkClient(Request r, String clientId, String redirectUri) {
@@ -74,14 +82,15 @@ final class LinkedInRoutes {
         String email = r.required("email", "Please enter your e-mail address.");
         String givenName = r.text("given_name") == null ? "" : r.text("given_name");
         String familyName = r.text("family_name") == null ? "" : r.text("family_name");
+        String sub = UUID.nameUUIDFromBytes(email.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8)).toString();
         JsonObject member = new JsonObject();
-        member.addProperty("sub", UUID.nameUUIDFromBytes(email.toLowerCase(Locale.ROOT)
-                .getBytes(StandardCharsets.UTF_8)).toString());
+        member.addProperty("sub", sub);
         member.addProperty("email", email);
         member.addProperty("email_verified", true);
         member.addProperty("name", (givenName + " " + familyName).trim());
         member.addProperty("given_name", givenName);
         member.addProperty("family_name", familyName);
+        member.addProperty("picture", "http://" + r.header("Host") + BackendServer.API_PREFIX + "linkedin/pictures/" + sub + ".png");
         member.addProperty("_redirect_uri", redirectUri);
         String code = UUID.randomUUID().toString();
         r.store.linkedInCodes.put(code, member);
@@ -113,6 +122,23 @@ final class LinkedInRoutes {
         Reply reply = Reply.empty();
         publicCopy(member).entrySet().forEach(entry -> reply.body.add(entry.getKey(), entry.getValue()));
         return reply;
+    }
+
+    private static Reply picture(Request r) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = r.params.get("sub").hashCode() & 0xFFFFFF;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Reply.file("image/png", png.toByteArray());
     }
 
     private static String encode(String value) {

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,12 +25,6 @@ import com.zalviren.carbon.Wait;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -104,39 +96,11 @@ public class LoginActivityTest {
         Wait.until("\"" + text + "\" shown", () -> shows(activity.getWindow().getDecorView(), text));
     }
 
-    /**
-     * Does what the browser would on LinkedIn's sign-in page (the back end's): fills and posts the
-     * form, and gives the web view the address it is sent back to.
-     */
-    private static void signInOnLinkedInsPage(WebView webView, String email) throws IOException {
-        String page = shadowOf(webView).getLastLoadedUrl();
-        HttpURLConnection get = (HttpURLConnection) new URL(page).openConnection();
-        String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        StringBuilder form = new StringBuilder("action=allow&given_name=Ada&family_name=Lovelace&email=" + email);
-        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
-        while (hidden.find()) {
-            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(
-                    hidden.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&"), StandardCharsets.UTF_8));
-        }
-        HttpURLConnection post = (HttpURLConnection) new URL(page).openConnection();
-        post.setInstanceFollowRedirects(false);
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(302, post.getResponseCode());
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, post.getHeaderField("Location"));
-    }
-
     @Test
     public void aLinkedInMemberLogsInThroughLinkedInsSignInPage() throws IOException {
         LoginActivity login = open();
         login.findViewById(R.id.button_linkedin).performClick();
-        WebView[] webView = new WebView[1];
-        Wait.until("LinkedIn's page", () -> login.getSupportFragmentManager().findFragmentByTag("LinkedInAuth2Interactor") != null
-                && (webView[0] = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("LinkedInAuth2Interactor"))
-                .requireDialog().findViewById(R.id.frame_web_view)) != null);
-
-        signInOnLinkedInsPage(webView[0], EMAIL);
+        LoggedIn.signInOnLinkedIn(login, EMAIL);
         waitForSplash(login);
     }
 

@@ -29,9 +29,11 @@ import com.facebook.FacebookActivity;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.zalviren.carbon.Backend;
+import com.zalviren.carbon.LoggedIn;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Views;
 import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.bio.BioActivity;
@@ -43,6 +45,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -97,8 +101,8 @@ public class SignUpActivityTest {
         return Robolectric.buildActivity(InfoActivity.class, next(signUp, InfoActivity.class)).setup().get();
     }
 
-    /** Taps the avatar and this action of the bottom sheet; returns the picker's screen. */
-    private static TempActivity pickAvatar(InfoActivity info, int action) {
+    /** Taps the avatar and this action of the bottom sheet. */
+    private static void avatarAction(InfoActivity info, int action) {
         info.findViewById(R.id.image_avatar).performClick();
         ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(R.id.frame_bottom_sheet_actions);
         for (int i = 0; i < actions.getChildCount(); i++) {
@@ -106,6 +110,11 @@ public class SignUpActivityTest {
                 actions.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** Taps the avatar and this action of the bottom sheet; returns the picker's screen. */
+    private static TempActivity pickAvatar(InfoActivity info, int action) {
+        avatarAction(info, action);
         return Robolectric.buildActivity(TempActivity.class, next(info, TempActivity.class)).setup().get();
     }
 
@@ -166,6 +175,26 @@ public class SignUpActivityTest {
         }
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
         cropToTheAvatar(picker, info.findViewById(R.id.image_avatar));
+    }
+
+    /** The account is created with the picture LinkedIn gives for the member, served by the back end. */
+    @Test
+    public void theLinkedInPhotoIsThePictureTheAccountIsCreatedWith() throws IOException {
+        InfoActivity info = infoStep();
+        avatarAction(info, R.string.info_retrieve_from_linkedin);
+        LoggedIn.signInOnLinkedIn(info, "nia@carbon.test");
+        Wait.until("the form again", () -> info.findViewById(R.id.button_action).isShown());
+        type(info, R.id.text_input_first_name, "Nia");
+        type(info, R.id.text_input_last_name, "Okafor");
+        type(info, R.id.text_input_title, "Engineer");
+        info.findViewById(R.id.button_action).performClick();
+        BioActivity bio = Robolectric.buildActivity(BioActivity.class, next(info, BioActivity.class)).setup().get();
+        bio.findViewById(R.id.button_action).performClick();
+        next(bio, SplashScreenActivity.class);
+
+        String member = UUID.nameUUIDFromBytes("nia@carbon.test".getBytes(StandardCharsets.UTF_8)).toString();
+        assertEquals("http://127.0.0.1:" + BackendServer.getPort() + "/api/linkedin/pictures/" + member + ".png",
+                BackendServer.user(SessionManager.getCurrentUser().getId()).get("picture_url").getAsString());
     }
 
     @Test
