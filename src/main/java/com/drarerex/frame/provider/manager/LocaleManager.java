@@ -22,9 +22,9 @@ public class LocaleManager {
 
     /**
      * ISO 639-1 codes of the supported languages, in picker order: the app's language_name_list
-     * (English, Deutsch, Français, Español) must list them in this order.
+     * (English, Deutsch) must list them in this order.
      */
-    private static final List<String> LANGUAGE_KEYS = Arrays.asList("en", "de", "fr", "es");
+    private static final List<String> LANGUAGE_KEYS = Arrays.asList("en", "de");
 
     /**
      * Applies the stored language to the context's resources.
