@@ -203,17 +203,35 @@ public class MeTest {
 
     @Test
     public void aNewLanguageRestartsTheAppInIt() {
-        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        HomeActivity german = HomeTabs.home(pickLanguage(HomeTabs.as("ada@carbon.test"), 1));
+        assertEquals("de", LocaleManager.getLanguage(german));
+        showsTitles(german, "Ich", "Einstellungen", "Deutsch");
+        HomeActivity english = HomeTabs.home(pickLanguage(german, 0));
+        showsTitles(english, "Me", "Settings", "English");
+    }
+
+    /** Picks the language at this position of the settings' list, confirms it and answers the splash it restarts with. */
+    private static Intent pickLanguage(HomeActivity home, int position) {
         SettingsFragment settings = HomeTabs.settings(home);
         settings.getView().findViewById(R.id.frame_language).performClick();
         AlertDialog languages = HomeTabs.dialog();
-        languages.getListView().performItemClick(languages.getListView().getChildAt(1), 1, 1);
+        languages.getListView().performItemClick(languages.getListView().getChildAt(position), position, position);
         languages.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until("the confirmation", () -> HomeTabs.dialog() != languages);
         HomeTabs.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(SplashScreenActivity.class.getName(), next(home).getComponent().getClassName());
-        assertEquals("de", LocaleManager.getLanguage(home));
-        assertTrue(shownTexts(settings.getView()).contains("Deutsch"));
+        Intent splash = next(home);
+        assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
+        // The splash clears the task: Home is gone.
+        HomeTabs.close(home);
+        return splash;
+    }
+
+    /** Checks the Me tab's title and the settings' title and language, which follow the app's language. */
+    private static void showsTitles(HomeActivity home, String meTitle, String settingsTitle, String language) {
+        MeFragment me = HomeTabs.open(home, R.id.me, MeFragment.class);
+        assertEquals(meTitle, ((Toolbar) me.getView().findViewById(R.id.toolbar)).getTitle().toString());
+        SettingsFragment settings = HomeTabs.settings(home);
+        assertTrue(shownTexts(settings.getView()).containsAll(Arrays.asList(settingsTitle, language)));
     }
 
     @Test
