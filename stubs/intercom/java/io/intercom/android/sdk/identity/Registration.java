@@ -1,20 +1,33 @@
 /*
- * Stand-in for Intercom's identified-user registration (see Intercom.java): nothing is sent
- * anywhere.
+ * Stand-in for Intercom's identified-user registration (see Intercom.java): it holds the user id and
+ * e-mail that name the user in the messenger; nothing is sent anywhere.
  */
 package io.intercom.android.sdk.identity;
 
 public class Registration {
+
+    private String userId;
+    private String email;
 
     public static Registration create() {
         return new Registration();
     }
 
     public Registration withUserId(String userId) {
+        this.userId = userId;
         return this;
     }
 
     public Registration withEmail(String email) {
+        this.email = email;
         return this;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }

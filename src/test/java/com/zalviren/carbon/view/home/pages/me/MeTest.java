@@ -46,6 +46,8 @@ import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.zalviren.carbon.view.bio.BioActivity;
 import com.zalviren.carbon.view.credentials.login.LoginActivity;
 
+import io.intercom.android.sdk.MessengerActivity;
+
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -199,6 +201,20 @@ public class MeTest {
         assertEquals("market://details?id=com.zalviren.carbon", opened(home, settings, R.id.text_rate_us).getDataString());
         assertEquals("https://example.com/carbon/privacy", opened(home, settings, R.id.text_legal).getDataString());
         assertEquals("https://example.com/carbon", opened(home, settings, R.id.text_powered_by_socio).getDataString());
+    }
+
+    @Test
+    public void sendFeedbackOpensTheMessengerForTheUser() {
+        HomeActivity home = HomeTabs.as("ada@carbon.test");
+        Intent open = opened(home, HomeTabs.settings(home), R.id.text_feedback);
+        MessengerActivity messenger = HomeTabs.start(MessengerActivity.class, open);
+        assertEquals("ada@carbon.test", ((TextView) messenger.findViewById(android.R.id.title)).getText().toString());
+        // An empty message is not sent.
+        messenger.findViewById(android.R.id.button1).performClick();
+        ((EditText) messenger.findViewById(android.R.id.edit)).setText("The agenda does not load.");
+        messenger.findViewById(android.R.id.button1).performClick();
+        assertEquals(Collections.singletonList("The agenda does not load."),
+                shownTexts(messenger.findViewById(android.R.id.list)));
     }
 
     @Test
