@@ -27,7 +27,7 @@ public class LocaleManager {
     private static final List<String> LANGUAGE_KEYS = Arrays.asList("en", "de");
 
     /**
-     * Applies the stored language to the context's resources.
+     * Applies the stored language to the application's resources.
      *
      * @return a context whose configuration carries the stored locale
      */
@@ -36,8 +36,8 @@ public class LocaleManager {
     }
 
     /**
-     * Stores the language and applies it to the context. The screens already shown keep their
-     * texts until they are created again.
+     * Stores the language and applies it to the application's resources. The screens already shown
+     * keep their texts until they are created again.
      */
     public static Context setNewLocale(Context context, String language) {
         getPreferences(context).edit().putString(KEY_LANGUAGE, language).apply();
@@ -76,11 +76,12 @@ public class LocaleManager {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
 
-        Resources resources = context.getResources();
+        // The application's resources are updated in place, for the texts that code reads through
+        // them. A context's own resources may be shared with other contexts of their configuration,
+        // so they are left as they are: the returned context carries the locale.
+        Resources resources = context.getApplicationContext().getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
-        // The resources in hand are updated too, for contexts that are already attached (the
-        // activity itself on a configuration change).
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return context.createConfigurationContext(configuration);
     }

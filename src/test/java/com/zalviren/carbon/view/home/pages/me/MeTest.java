@@ -244,9 +244,9 @@ public class MeTest {
     public void aNewLanguageRestartsTheAppInIt() {
         HomeActivity german = HomeTabs.home(pickLanguage(HomeTabs.as("ada@carbon.test"), 1));
         assertEquals("de", LocaleManager.getLanguage(german));
-        showsTitles(german, "Ich", "Einstellungen", "Deutsch");
+        showsTitles(german, "Ich", "Einstellungen", "Deutsch", "App bewerten");
         HomeActivity english = HomeTabs.home(pickLanguage(german, 0));
-        showsTitles(english, "Me", "Settings", "English");
+        showsTitles(english, "Me", "Settings", "English", "Rate us");
     }
 
     /** Picks the language at this position of the settings' list, confirms it and answers the splash it restarts with. */
@@ -265,12 +265,15 @@ public class MeTest {
         return splash;
     }
 
-    /** Checks the Me tab's title and the settings' title and language, which follow the app's language. */
-    private static void showsTitles(HomeActivity home, String meTitle, String settingsTitle, String language) {
+    /**
+     * Checks the Me tab's title and the settings' title, language and Rate us entry, which follow
+     * the app's language whether code or the layout sets them.
+     */
+    private static void showsTitles(HomeActivity home, String meTitle, String settingsTitle, String language, String rateUs) {
         MeFragment me = HomeTabs.open(home, R.id.me, MeFragment.class);
         assertEquals(meTitle, ((Toolbar) me.getView().findViewById(R.id.toolbar)).getTitle().toString());
         SettingsFragment settings = HomeTabs.settings(home);
-        assertTrue(shownTexts(settings.getView()).containsAll(Arrays.asList(settingsTitle, language)));
+        assertTrue(shownTexts(settings.getView()).containsAll(Arrays.asList(settingsTitle, language, rateUs)));
     }
 
     @Test
