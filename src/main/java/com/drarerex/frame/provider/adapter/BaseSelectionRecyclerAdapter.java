@@ -54,7 +54,9 @@ public abstract class BaseSelectionRecyclerAdapter<BaseItemType extends Selectio
      * list size are ignored.
      */
     public void setLastSelectedItemPosition(int lastSelectedItemPosition) {
-        if (itemList.size() > lastSelectedItemPosition) {
+        if (lastSelectedItemPosition == INVALID) {
+            this.lastSelectedItemPosition = INVALID;
+        } else if (lastSelectedItemPosition >= 0 && itemList.size() > lastSelectedItemPosition) {
             itemList.get(lastSelectedItemPosition).setSelected(true);
             this.lastSelectedItemPosition = lastSelectedItemPosition;
         }
@@ -124,13 +126,14 @@ public abstract class BaseSelectionRecyclerAdapter<BaseItemType extends Selectio
 
             // In multi-selection mode earlier selections are kept, and lastSelectedItemPosition
             // tracks only the most recent one.
-            if (!isMultiSelectionActive() && selection && lastSelectedItemPosition != INVALID && selectedPosition != lastSelectedItemPosition) {
+            if (!isMultiSelectionActive() && selection && lastSelectedItemPosition != INVALID && selectedPosition != lastSelectedItemPosition
+                    && lastSelectedItemPosition < itemList.size()) {
                 itemList.get(lastSelectedItemPosition).setSelected(false);
                 notifyItemChanged(lastSelectedItemPosition);
             }
             if (!selection && lastSelectedItemPosition == selectedPosition) {
                 lastSelectedItemPosition = INVALID;
-            } else {
+            } else if (selection) {
                 lastSelectedItemPosition = selectedPosition;
             }
         }
