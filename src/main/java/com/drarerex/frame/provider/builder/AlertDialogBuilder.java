@@ -463,9 +463,9 @@ public class AlertDialogBuilder {
             builder.setPositiveButton(onPositiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
-                    // Stays empty unless the edit listener and the edit field both exist, and the
-                    // empty check below then sees it as empty.
-                    String inputString = "";
+                    // Stays empty unless the edit field exists, and the empty check below then
+                    // sees it as empty.
+                    String inputString = (editInput != null) ? editInput.getText().toString() : "";
 
                     //==========================================================================
                     if ((onEditTextInputPostListener != null)
