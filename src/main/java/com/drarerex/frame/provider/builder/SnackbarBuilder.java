@@ -187,11 +187,13 @@ public class SnackbarBuilder {
         final Snackbar snackbar = Snackbar.make(parentLayout, message, length);
 
         final View view = snackbar.getView();
-        // The cast requires the snackbar view's params to be FrameLayout.LayoutParams. That
-        // depends on the container Snackbar.make finds from parentLayout.
-        final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-        params.gravity = gravity;
-        view.setLayoutParams(params);
+        // Gravity is applied only when the snackbar view's params are FrameLayout.LayoutParams.
+        // That depends on the container Snackbar.make finds from parentLayout.
+        if (view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+            params.gravity = gravity;
+            view.setLayoutParams(params);
+        }
 
         // Both text and listener are needed; either one alone adds no action button.
         if (TextUtilsFrame.isNotEmpty(actionText) && (actionClickListener != null)) {
@@ -209,7 +211,9 @@ public class SnackbarBuilder {
             // background, while the snackbar view still gets backgroundColor below.
             if (messageTextColor != -1) {
                 textView.setTextColor(ResourceHelper.getColorIntById(messageTextColor));
-                textView.setBackgroundColor(ResourceHelper.getColorIntById(backgroundColor));
+                if (backgroundColor != -1) {
+                    textView.setBackgroundColor(ResourceHelper.getColorIntById(backgroundColor));
+                }
             }
 
             if (maxLines != -1) {
