@@ -31,6 +31,9 @@ public class ShareHelper {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         sendIntent.setType("text/plain");
+        if (!(context instanceof Activity)) {
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(sendIntent);
     }
 
