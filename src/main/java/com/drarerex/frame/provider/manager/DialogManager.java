@@ -3,7 +3,6 @@ package com.drarerex.frame.provider.manager;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Pair;
 import android.view.View;
@@ -18,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.drarerex.frame.R;
-import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
 import com.drarerex.frame.provider.builder.BottomSheetBuilder;
 import com.drarerex.frame.provider.builder.SnackbarBuilder;
@@ -291,16 +289,16 @@ public class DialogManager {
         }
     }
     /**
-     * Builds the dialog on the application context but runs it on the current activity's UI
+     * Builds the dialog on the current activity and runs it on that activity's UI
      * thread. Both buttons only dismiss the dialog.
      */
     public void showCustomAlert(String alertText) {
-        final Context appContext = FrameApp.getInstance();
+        final AppCompatActivity activity = frameActivityManager.getCurrentActivity();
 
-        frameActivityManager.getCurrentActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(appContext);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                 builder.setTitle("Alert");
                 builder.setMessage(alertText);
                 builder.setCancelable(false);
@@ -323,7 +321,7 @@ public class DialogManager {
                 Window window = alertDialog.getWindow();
                 if (window != null) {
 
-                    window.setType(WindowManager.LayoutParams.TYPE_TOAST);
+                    window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                     alertDialog.show();
 
                 }
