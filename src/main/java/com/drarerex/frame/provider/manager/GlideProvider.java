@@ -91,14 +91,12 @@ public class GlideProvider {
     }
 
     public static RequestOptions getRoundedCornerWithBorderCenterCropRequestOption() {
-        return RequestOptions
-                .centerCropTransform()
-                .apply(RequestOptions.bitmapTransform(
+        return transforms(new CenterCrop(),
                         new RoundedCornersTransformation(FrameApp.getInstance(),
                                 ResourceHelper.getDimensionPixelSizeById(R.dimen.margin_medium),
                                 ResourceHelper.getDimensionPixelSizeById(R.dimen.outline_height),
                                 ResourceHelper.getColorIntById(R.color.outline_border),
-                                ResourceHelper.getDimensionPixelSizeById(R.dimen.outline_height))));
+                                ResourceHelper.getDimensionPixelSizeById(R.dimen.outline_height)));
 
     }
 
