@@ -121,6 +121,10 @@ public class FrameNetworkManager<BaseResponseModel> {
                         "Error check for %s in %.1fms%n",
                         urlStr,
                         (t2BaseResponse - t1BaseResponseCheck) / 1e6d));
+            } else {
+                newResponse = newResponse.newBuilder()
+                        .body(ResponseBody.create(body.contentType(), bytes))
+                        .build();
             }
 
             return newResponse;
