@@ -133,10 +133,10 @@ public class TextUtilsFrame {
 
     // compares lower-cased strings character by character with a locale-aware Collator
     public static int compare(Locale locale, String str1, String str2) {
-        // Emptiness is checked before content, so two null or empty strings give -1 and equals
-        // reports false for them.
+        // Emptiness is checked before content, so two null or empty strings give 0 and equals
+        // reports true for them.
         if (!isNotEmpty(str1)) {
-            return -1;
+            return isNotEmpty(str2) ? -1 : 0;
         }
         if (!isNotEmpty(str2)) {
             return 1;
@@ -400,6 +400,9 @@ public class TextUtilsFrame {
                                         newTextBuilder.append(subText.subSequence(0, breakIndex));
                                         newTextBuilder.append("\n");
                                         lastIndex += breakIndex;
+                                        if (i == numOfChars) {
+                                            newTextBuilder.append(input.subSequence(lastIndex, numOfChars));
+                                        }
                                     } else if (i == numOfChars) {
                                         newTextBuilder.append(subText);
                                         lastIndex = i - 1;
