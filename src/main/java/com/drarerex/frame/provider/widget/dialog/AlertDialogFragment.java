@@ -37,6 +37,10 @@ public class AlertDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, getTheme());
+        if (savedInstanceState != null) {
+            // Content and row listeners are not saved, so a recreated instance closes itself.
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
