@@ -274,7 +274,7 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView,
                     FragmentTransactionUtil
                             .animation(fragmentManager, item)
                             .remove(item)
-                            .commit();
+                            .commitAllowingStateLoss();
                     return true;
                 }
             }
