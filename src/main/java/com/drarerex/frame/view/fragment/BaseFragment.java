@@ -234,7 +234,6 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView,
         // Subscriptions are cleared before unbinding, so no callback reaches views after they are
         // unbound.
         compositeDisposable.clear();
-        compositeDisposable.dispose();
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -347,7 +346,8 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView,
 
     public final synchronized void removeLastFragmentFromParent() {
         FragmentManager parentFragmentManager = getParentFragmentManager();
-        if (ListUtils.isListNotEmpty(parentFragmentManager.getFragments())) {
+        if (ListUtils.isListNotEmpty(parentFragmentManager.getFragments())
+                && parentFragmentManager.getFragments().size() > 1) {
             int lastIndex = parentFragmentManager.getFragments().size();
             // Expects at least two fragments in the parent manager. For example, with 3 fragments
             // it shows index 1, hides index 2, then pops the back stack.
