@@ -296,14 +296,18 @@ public abstract class BaseDialogFragment<
     }
 
     @Override
+    public void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        // After dispose the composite stays disposed for the rest of this instance's life. RxJava
-        // disposes anything added later right away, including subscriptions made if the view is
-        // created again.
+        // clear cancels this view's subscriptions but keeps the composite usable, so a view
+        // created again on this instance can add new ones. It is disposed in onDestroy.
         compositeDisposable.clear();
-        compositeDisposable.dispose();
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -451,11 +455,11 @@ public abstract class BaseDialogFragment<
      */
     public final synchronized void removeLastFragmentFromParent() {
         FragmentManager fragmentManager = getParentFragmentManager();
-        if (ListUtils.isListNotEmpty(fragmentManager.getFragments())) {
+        if (ListUtils.isListNotEmpty(fragmentManager.getFragments())
+                && fragmentManager.getFragments().size() > 1) {
             int fragmentCount = fragmentManager.getFragments().size();
-            // Expects at least two fragments in the parent manager. With only one, index
-            // fragmentCount - 2 is -1 and get throws. The entry below the top is shown and the top
-            // one hidden.
+            // Acts only with at least two fragments in the parent manager. The entry below the top
+            // is shown and the top one hidden.
             fragmentManager.beginTransaction()
                     .show(fragmentManager.getFragments().get(fragmentCount - 2))
                     .hide(fragmentManager.getFragments().get(fragmentCount - 1))
@@ -1075,7 +1079,7 @@ public abstract class BaseDialogFragment<
             BaseFragmentType baseDialogFragment = build();
             // With no manager the dialog is built but not shown, and the unshown instance is still
             // returned.
-            if (fragmentManager != null) {
+            if (fragmentManager != null && baseDialogFragment != null) {
                 baseDialogFragment.show(fragmentManager, tag);
             }
 
