@@ -201,6 +201,12 @@ public class Component implements RealmModel {
     }
 
     @Override
+    public int hashCode() {
+        long id = getId();
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "Component{" +
                 "id=" + id +
