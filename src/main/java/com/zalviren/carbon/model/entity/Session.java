@@ -376,6 +376,11 @@ public class Session implements RealmModel, WhatsUpItem, ListItem, GlobalSearchI
     return (obj instanceof Session && ((Session) obj).getId() == getId());
   }
 
+  @Override
+  public int hashCode() {
+    return Long.valueOf(getId()).hashCode();
+  }
+
   /**
    * Empty or null lists are printed as null, so the output does not show which of the two it was.
    */
