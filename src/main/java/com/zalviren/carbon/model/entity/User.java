@@ -136,10 +136,10 @@ public class User implements RealmModel, ShakerResultItem {
     }
 
     /**
-     * The stored list itself, so adding to it changes the user.
+     * A copy of the stored list; pass it to setAccounts to change the user.
      */
     public ArrayList<Account> getAccounts() {
-        return accounts;
+        return new ArrayList<>(accounts);
     }
 
     /**
