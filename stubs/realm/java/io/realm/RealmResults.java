@@ -60,6 +60,13 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     /**
+     * The results as they are now: a plain list that later changes to the objects do not alter.
+     */
+    public List<E> createSnapshot() {
+        return new ArrayList<>(evaluate());
+    }
+
+    /**
      * Throws IndexOutOfBoundsException when there are no results.
      */
     public E first() {

@@ -167,7 +167,7 @@ public class EventHelper {
 				@Override
 				public void execute(@NonNull Realm realm) {
 					try {
-						RealmResults<Event> events = realm.where(Event.class).equalTo("isInside", true).findAll();
+						List<Event> events = realm.where(Event.class).equalTo("isInside", true).findAll().createSnapshot();
 						if (ListUtils.isListNotEmpty(events)) {
 							for(int i = 0, count = events.size(); i < count; i++) {
 								Event event = events.get(i);
