@@ -17,6 +17,7 @@ import com.drarerex.frame.view.base.BaseView;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.realm.Realm;
 
@@ -25,6 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Static helpers for display lists of Item and ListItem objects. The two filter methods rewrite
@@ -169,15 +171,16 @@ public class ListItemHelper {
     public static Disposable executeUpdate(BaseView view, final OnAsyncSetter onAsyncSetter,
                                            long delayInMillis) {
 
-        return Completable.create(new CompletableOnSubscribe() {
+        return Completable.timer(delayInMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .andThen(Completable.create(new CompletableOnSubscribe() {
                     @Override
                     public void subscribe(CompletableEmitter emitter) throws Exception {
-                        // Runs the setter on subscription and then completes. An exception thrown
+                        // Runs the setter after the delay and then completes. An exception thrown
                         // here is delivered to the observer as an error instead of completion.
                         onAsyncSetter.onVoid();
                         emitter.onComplete();
                     }
-                })
+                }))
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, true));
     }
 
