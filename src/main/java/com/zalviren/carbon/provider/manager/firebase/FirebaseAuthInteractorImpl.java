@@ -343,15 +343,16 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor{
 
     /**
      * getIdToken(true) forces a fresh token from the server instead of a cached one. The uid is
-     * read from getCurrentUser() again when the result arrives, so a user must still be signed in
-     * at that point.
+     * read from the user captured at subscription, whose token is being refreshed.
      */
     @Override
     public Single<AccessToken> getAccessToken() {
-        return Single.create(emitter1 -> getCurrentUser().getIdToken(true)
+        return Single.create(emitter1 -> {
+            FirebaseUser user = getCurrentUser();
+            user.getIdToken(true)
                 .addOnSuccessListener(getTokenResult -> {
                     Logger.d(TAG, "onSuccess() called with: getTokenResult = [" + getTokenResult + "]");
-                    String uid = getCurrentUser().getUid();
+                    String uid = user.getUid();
                     String token = getTokenResult.getToken();
                     emitter1.onSuccess(new AccessToken(uid, token));
                 })
@@ -363,7 +364,8 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor{
                             emitter1.onError(e);
                         }
                     }
-                }));
+                });
+        });
     }
 
     /**
