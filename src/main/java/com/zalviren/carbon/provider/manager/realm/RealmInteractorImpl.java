@@ -84,7 +84,7 @@ public class RealmInteractorImpl implements RealmInteractor {
 
                     CarbonApp.initBugsnag(context);
                 } catch (Exception e1) {
-                    Logger.e(TAG, "RealmInteractorImpl: constructor initBugsnag", e);
+                    Logger.e(TAG, "RealmInteractorImpl: constructor initBugsnag", e1);
                 }
             }
 
@@ -128,19 +128,23 @@ public class RealmInteractorImpl implements RealmInteractor {
     @Override
     public Completable deleteAll() {
 
-        try (Realm realm = Realm.getDefaultInstance()) {
+        return Completable.create(emitter -> {
 
-            return Completable.create(emitter -> realm.executeTransactionAsync(r -> r.deleteAll(), () -> {
+            Realm realm = Realm.getDefaultInstance();
+
+            realm.executeTransactionAsync(r -> r.deleteAll(), () -> {
                 Logger.d(TAG, "onSuccess() called");
 
+                closeRealmInstance(realm);
                 emitter.onComplete();
 
             }, error -> {
                 Logger.e(TAG, "onError: ", error);
 
+                closeRealmInstance(realm);
                 emitter.onError(error);
-            }));
-        }
+            });
+        });
     }
 
     /**
@@ -650,7 +654,7 @@ public class RealmInteractorImpl implements RealmInteractor {
             RealmInteractorImpl.closeRealmInstance(realm);
 
             return Single.just(realmModels);
-        }));
+        }).doOnError(throwable -> RealmInteractorImpl.closeRealmInstance(realm)));
     }
 
     /**
@@ -669,7 +673,7 @@ public class RealmInteractorImpl implements RealmInteractor {
             RealmInteractorImpl.closeRealmInstance(realm);
 
             return Single.just(realmModel);
-        }));
+        }).doOnError(throwable -> RealmInteractorImpl.closeRealmInstance(realm)));
     }
 
 
