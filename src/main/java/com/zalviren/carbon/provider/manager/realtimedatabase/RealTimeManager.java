@@ -192,12 +192,14 @@ public class RealTimeManager {
                                       public void onSuccess(Boolean aBoolean) {
                                         Logger.d(TAG, "onSuccess() threadInterval internal  called with: aBoolean = [" + aBoolean + "]");
                                         // Clearing lets the next tick start the next batch.
+                                        removeUpdateDisposable(this);
                                         clearLastUpdateTask();
                                       }
 
                                       @Override
                                       public void onError(Throwable e) {
                                         Logger.e(TAG, "onError: threadInterval internal  ", e);
+                                        removeUpdateDisposable(this);
                                         clearLastUpdateTask();
                                       }
                                     });
@@ -613,11 +615,13 @@ public class RealTimeManager {
                                         @Override
                                         public void onComplete() {
                                           Logger.d(TAG, "addItemChangeListeners all onComplete() called");
+                                          removeUpdateDisposable(this);
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                           Logger.e(TAG, "addItemChangeListeners all onError:", e);
+                                          removeUpdateDisposable(this);
                                         }
                                       })
                       );
@@ -672,11 +676,13 @@ public class RealTimeManager {
                                         @Override
                                         public void onComplete() {
                                           Logger.d(TAG, "addItemChangeListeners single onComplete() called");
+                                          removeUpdateDisposable(this);
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                           Logger.e(TAG, "addItemChangeListeners single onError:", e);
+                                          removeUpdateDisposable(this);
                                         }
                                       })
                       );
@@ -951,7 +957,14 @@ public class RealTimeManager {
   }
 
   private synchronized static void addUpdateDisposable(Disposable disposable) {
-    updateCompositeDisposable.add(disposable);
+    if (!disposable.isDisposed()) {
+      updateCompositeDisposable.add(disposable);
+    }
+  }
+
+  private synchronized static void removeUpdateDisposable(Disposable disposable) {
+    disposable.dispose();
+    updateCompositeDisposable.delete(disposable);
   }
 
   /**
