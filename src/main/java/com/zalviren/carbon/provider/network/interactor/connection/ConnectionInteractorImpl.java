@@ -340,7 +340,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
                     Logger.d(TAG, "execute() called with: realm = [" + realm + "]");
                     RealmResults<Connection> realmResults = ConnectionHelper.getConnectionListFromRealm(realm, userId);
                     if (ListUtils.isListNotEmpty(realmResults)) {
-                        for (int i = 0, size = realmResults.size(); i < size; i++) {
+                        for (int i = realmResults.size() - 1; i >= 0; i--) {
                             Connection connection = realmResults.get(i);
                             if (connection != null) {
                                 // The flags are cleared before updateAttendee so that attendees
