@@ -71,6 +71,10 @@ public class Event implements RealmModel {
         return updatedAt;
     }
 
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
     public String getPassType() {
         return passType;
     }

@@ -878,8 +878,8 @@ public class EventInteractorImpl implements EventInteractor {
     }
 
     /**
-     * Stores events from the back end, keeping the local flags (inside, loaded) of stored ones; the
-     * given objects get those flags too.
+     * Stores events from the back end, keeping the local flags (inside, loaded) of stored ones, and
+     * the updated_at of completely loaded ones; the given objects get those values too.
      */
     private static List<Event> storeEvents(List<Event> events) {
         if (ListUtils.isListNotEmpty(events)) {
@@ -890,6 +890,9 @@ public class EventInteractorImpl implements EventInteractor {
                         if (stored != null) {
                             event.setInside(stored.isInside());
                             event.setSuccessfullyLoaded(stored.isSuccessfullyLoaded());
+                            if (stored.isSuccessfullyLoaded()) {
+                                event.setUpdatedAt(stored.getUpdatedAt());
+                            }
                         }
                         transactionRealm.copyToRealmOrUpdate(event);
                     }
