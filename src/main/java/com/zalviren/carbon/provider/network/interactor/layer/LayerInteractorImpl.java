@@ -54,7 +54,7 @@ public class LayerInteractorImpl implements LayerInteractor {
      * nothing. It is cleared by LayerDisposableObserver, by a failed token request, or by a tick
      * that finds the client connected and authenticated.
      */
-    private boolean isRetryingOnGoing;
+    private volatile boolean isRetryingOnGoing;
 
     public LayerInteractorImpl(Single<LayerService> layerServiceSingle, LayerClient layerClient) {
         this.layerServiceSingle = layerServiceSingle;
@@ -346,11 +346,11 @@ public class LayerInteractorImpl implements LayerInteractor {
                                 RealmObject.deleteFromRealm(dbCon);
                             }
                         }
-                        // Completion is signalled inside the transaction body, before
-                        // executeTransaction returns.
-                        emitter.onComplete();
                     }
                 });
+                // Completion is signalled after executeTransaction returns, once the commit
+                // has succeeded.
+                emitter.onComplete();
             }
         });
     }
