@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zalviren.carbon.R;
@@ -341,7 +342,7 @@ public class FMS extends FirebaseMessagingService {
                             .setSmallIcon(getNotificationIcon())
                             .setColor(ResourceHelper.getColorIntById(R.color.color_accent))
                             .setTicker(notification.getTitle())
-                            .setLights(android.R.color.holo_orange_dark, 1000, 1000)
+                            .setLights(ContextCompat.getColor(this, android.R.color.holo_orange_dark), 1000, 1000)
                             .setContentTitle(notification.getTitle())
                             .setContentText(notification.getBody())
                             .setAutoCancel(true)
