@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.drarerex.frame.provider.manager.GlideProvider;
 import com.drarerex.frame.provider.manager.GlideRequest;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -87,12 +89,14 @@ public class CarbonThreePartImageCellFactory extends ThreePartImageCellFactory {
 
     }
     Logger.d(PICASSO_TAG, "bindCellHolder: after inputStream: " + inputStream);
+    Bitmap previewBitmap = BitmapFactory.decodeStream(inputStream);
+    closeQuietly(inputStream);
 
     // A stream that is still null decodes to no bitmap. A later click rebinds the cell to try
     // again.
     GlideRequest<Drawable> request = GlideApp
         .with(cellHolder.mImageView)
-        .load(BitmapFactory.decodeStream(inputStream))
+        .load(previewBitmap)
         .apply(RequestOptions
             .placeholderOf(PLACEHOLDER))
         .apply(GlideProvider.getRoundedCornerRequestOptions());
@@ -201,15 +205,30 @@ public class CarbonThreePartImageCellFactory extends ThreePartImageCellFactory {
         // Reads dimensions only, with no pixel allocation. The second decode reuses the same
         // options and overwrites outWidth and outHeight.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(parts.getFullPart().getDataStream(), null, options);
+        InputStream fullStream = parts.getFullPart().getDataStream();
+        BitmapFactory.decodeStream(fullStream, null, options);
+        closeQuietly(fullStream);
         Logger.v(PICASSO_TAG,
             "Full size: " + options.outWidth + "x" + options.outHeight);
-        BitmapFactory.decodeStream(parts.getPreviewPart().getDataStream(), null, options);
+        InputStream previewStream = parts.getPreviewPart().getDataStream();
+        BitmapFactory.decodeStream(previewStream, null, options);
+        closeQuietly(previewStream);
         Logger.v(PICASSO_TAG,
             "Preview size: " + options.outWidth + "x" + options.outHeight);
         Logger.v(PICASSO_TAG, "Info: " + new String(parts.getInfoPart().getData()));
         return false;
       }
     });
+  }
+
+  private static void closeQuietly(InputStream stream) {
+    if (stream == null) {
+      return;
+    }
+    try {
+      stream.close();
+    } catch (IOException e) {
+      BreadcrumbHelper.e(PICASSO_TAG, "closeQuietly: ", e);
+    }
   }
 }
