@@ -431,9 +431,12 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Static references are cleared so they do not outlive this activity.
-        instance = null;
-        homeControllerComponent = null;
+        // Static references are cleared so they do not outlive this activity, unless a newer
+        // HomeActivity already owns them.
+        if (instance == this) {
+            instance = null;
+            homeControllerComponent = null;
+        }
 
         // Each receiver is unregistered through the same manager or context it was registered with
         // in onCreate.
