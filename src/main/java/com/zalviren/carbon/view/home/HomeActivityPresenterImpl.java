@@ -110,10 +110,10 @@ public class HomeActivityPresenterImpl extends BaseActivityPresenterImpl<HomeAct
 
     private void setupLayer() {
         Logger.d(TAG, "setupLayer() called");
-        layerInteractor.setupLayer()
+        addDisposable(layerInteractor.setupLayer()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableCompletableObserver() {
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         Logger.d(TAG, "onComplete() called");
@@ -128,7 +128,7 @@ public class HomeActivityPresenterImpl extends BaseActivityPresenterImpl<HomeAct
                             view.showSnackbarError(e.getMessage());
                         }
                     }
-                });
+                }));
         // Runs right away, without waiting for the layer setup above to finish.
         initView();
     }
@@ -352,6 +352,9 @@ public class HomeActivityPresenterImpl extends BaseActivityPresenterImpl<HomeAct
     @Override
     public void detachView(boolean retain) {
         super.detachView(retain);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Subscribe
