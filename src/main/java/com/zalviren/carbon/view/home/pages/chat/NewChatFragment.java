@@ -80,7 +80,7 @@ public class NewChatFragment extends BaseToolbarFragment<ChatFragmentView, ChatF
     private static ChatSubComponent chatSubComponent;
 
     /**
-     * Insertions and changes re-evaluate the empty or content state. Removals and moves only log,
+     * Insertions, changes and removals re-evaluate the empty or content state. Moves only log,
      * so they do not refresh that state.
      */
     private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
@@ -111,6 +111,7 @@ public class NewChatFragment extends BaseToolbarFragment<ChatFragmentView, ChatF
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             Logger.d(TAG, "onItemRangeRemoved() called with: positionStart = [" + positionStart + "], itemCount = [" + itemCount + "]");
+            checkForUnreadConversations();
         }
 
         @Override
