@@ -20,8 +20,8 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 public class ConversationActivity extends SimpleActivity {
     /**
      * Holds the most recently created activity so Builder.start can finish an open conversation
-     * before opening another. It is set in onCreate and cleared only on a back press the fragment
-     * does not consume.
+     * before opening another. It is set in onCreate and cleared on a back press the fragment
+     * does not consume, or when that activity is destroyed.
      */
     private static ConversationActivity instance;
 
@@ -102,6 +102,8 @@ public class ConversationActivity extends SimpleActivity {
         // Hides the keyboard and clears the fragment's listeners before the base teardown runs.
         KeyboardUtils.hideSoftKeyboard(this);
         clear();
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
