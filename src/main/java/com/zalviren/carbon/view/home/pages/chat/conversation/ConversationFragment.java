@@ -539,13 +539,15 @@ public class ConversationFragment extends BaseToolbarFragment<ConversationView, 
             return;
         }
 
-        // The anonymous sender captures the conversation parameter, so a proposal always targets
-        // the conversation passed here, not a later value of the field.
+        // The anonymous sender reads the conversation field when tapped, so a proposal always
+        // targets the current conversation, and only while it has exactly two participants.
         AttachmentSender proposeMeetingSender = new AttachmentSender(ResourceHelper.getStringById(R.string.propose_meeting_title), R.drawable.ic_events) {
             @Override
             public boolean requestSend() {
                 Logger.d(TAG, "requestSend() called");
-                presenter.proposeMeeting(conversation);
+                Conversation current = ConversationFragment.this.conversation;
+                if (current == null || current.getParticipants().size() != 2) return false;
+                presenter.proposeMeeting(current);
                 return true;
             }
         };
