@@ -151,6 +151,11 @@ public class ConversationDetailFragment extends BaseToolbarFragment<Conversation
     // Participants are added only after a successful return that carries at least one id. The list
     // is then reloaded from the updated conversation.
     if (requestCode == ADD_PARTICIPANT_RESULT_CODE && resultCode == Activity.RESULT_OK && data != null) {
+      if (conversation == null) {
+        Logger.e(TAG, "onActivityResult: ", new NullPointerException("Conversation is null"));
+        removeSelf();
+        return;
+      }
       String[] participants = data.getStringArrayExtra("participantList");
       if(ListUtils.isListNotEmpty(participants)) {
         Logger.d(TAG, "onActivityResult: participantIds: " + Arrays.toString(participants));
