@@ -192,8 +192,8 @@ public class ConnectionDetailToolbarFragment extends BaseToolbarFragment<Connect
         textLocation.setText(user.getPlaceAddress());
         updateMenuIcons(toolbar.getMenu());
 
-        // The tabs depend only on the ids, so they are built once.
-        if (viewPagerTabAdapter == null) {
+        // The tabs depend only on the ids, so they are built once per view.
+        if (viewPagerTabs.getAdapter() == null) {
             setupViewPager(user.getId());
         }
         onContentState();
