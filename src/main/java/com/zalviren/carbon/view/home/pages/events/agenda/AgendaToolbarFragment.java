@@ -76,6 +76,8 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
     private long eventId;
     private String timezone;
     private Day currentDay;
+    private static final String ARG_COMPONENT_ID = "agenda_toolbar_component_id";
+    private static final String ARG_TIMEZONE = "agenda_toolbar_timezone";
 
     @Override
     protected AgendaToolbarPresenter initPresenter() {
@@ -246,8 +248,13 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // componentId and timezone were set by the Builder before the fragment was attached, so
-        // the presenter loads with both.
+        // componentId and timezone were set by the Builder and also kept in the arguments, so
+        // the presenter loads with both even after the fragment is recreated.
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_COMPONENT_ID)) {
+            componentId = args.getLong(ARG_COMPONENT_ID);
+            timezone = args.getString(ARG_TIMEZONE);
+        }
         presenter.executeComponent(componentId, timezone);
     }
 
@@ -488,9 +495,17 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
 
         @Override
         public AgendaToolbarFragment build() {
-            // The extra fields are set on the instance after the base builder creates it. They are
-            // held in fields and are not written into the arguments Bundle.
+            // The extra fields are set on the instance after the base builder creates it. The
+            // component id and timezone are also written into the arguments Bundle.
             AgendaToolbarFragment agendaToolbarFragment = super.build();
+
+            Bundle args = agendaToolbarFragment.getArguments();
+            if (args == null) {
+                args = new Bundle();
+            }
+            args.putLong(ARG_COMPONENT_ID, componentId);
+            args.putString(ARG_TIMEZONE, timezone);
+            agendaToolbarFragment.setArguments(args);
 
             agendaToolbarFragment.setEventLandingSubComponent(eventLandingSubComponent);
             agendaToolbarFragment.setTimezone(timezone);
