@@ -236,8 +236,11 @@ public class SessionDetailFragment extends BaseFragment<SessionDetailView, Sessi
                     if (animationTransaction == null) {
                         animationTransaction = FragmentTransactionUtil.animation(fragmentManager, fragment);
                     }
-                    animationTransaction.remove(fragment).commitNowAllowingStateLoss();
+                    animationTransaction.remove(fragment);
                 }
+            }
+            if (animationTransaction != null) {
+                animationTransaction.commitNowAllowingStateLoss();
             }
         }
         detailFragmentTagList.clear();
