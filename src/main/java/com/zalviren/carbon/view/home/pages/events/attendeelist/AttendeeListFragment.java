@@ -80,6 +80,7 @@ public class AttendeeListFragment extends BaseAttendeeListFragment<Attendee, Att
     private EventLandingSubComponent eventLandingSubComponent;
     private long componentId;
     private FilterPopupWindow filterPopupWindow;
+    private Runnable showFilterPopupRunnable;
 
     @Override
     protected AttendeeListView initBaseView() {
@@ -285,10 +286,12 @@ public class AttendeeListFragment extends BaseAttendeeListFragment<Attendee, Att
 
                     // filterList only pushes counts to a popup that is already showing, so the
                     // count is set again here right before showing.
-                    viewPopupAnchor.postDelayed(() -> {
+                    viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+                    showFilterPopupRunnable = () -> {
                         filterPopupWindow.setItemCount(filterWindowAdapter.getItemCountAsItemType());
                         filterPopupWindow.showAsDropDown(viewPopupAnchor);
-                    }, FILTER_DELAY);
+                    };
+                    viewPopupAnchor.postDelayed(showFilterPopupRunnable, FILTER_DELAY);
                 }
             });
         }
@@ -491,6 +494,14 @@ public class AttendeeListFragment extends BaseAttendeeListFragment<Attendee, Att
     public void onDestroyView() {
         // Keyboard is hidden while the views still exist.
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
+        if (viewPopupAnchor != null) {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        }
+        showFilterPopupRunnable = null;
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
+        filterPopupWindow = null;
         super.onDestroyView();
     }
 
