@@ -210,6 +210,7 @@ public class AttendeeListPresenterImpl extends BaseAttendeeListPresenterImpl<Att
 
     private void removeChangeListener() {
         RealmInteractorImpl.removeAllChangeListeners(badgeRealmResults);
+        badgeRealmResults = null;
     }
 
     @Override
