@@ -152,12 +152,15 @@ public class BaseAttendeeAdapter<AttendeeItemType extends AttendeeItem>
                 // as a relative date.
                 attendeeHolder.textAddedDate.setText(DateHelper.getRelativeDateString(
                         DateHelper.getDate(connection.getConnectedAt(), timezone)));
+                attendeeHolder.textAddedDate.setVisibility(View.VISIBLE);
 
                 attendeeHolder.imageOneToOne.setVisibility(connection.hasMeeting() ? View.VISIBLE : View.GONE);
                 attendeeHolder.imageNote.setVisibility(connection.hasNote() ? View.VISIBLE : View.GONE);
                 attendeeHolder.imageFavorite.setVisibility(connection.isBookmarked() ? View.VISIBLE : View.GONE);
 
                 attendeeHolder.linearAttendeeFriend.setVisibility(View.VISIBLE);
+            } else {
+                attendeeHolder.linearAttendeeFriend.setVisibility(View.GONE);
             }
 
         } else {
