@@ -1,6 +1,5 @@
 package com.zalviren.carbon.view.home.pages.events.banner.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.ViewGroup;
 
@@ -23,12 +22,9 @@ public class BannerAdapter extends BaseRecyclerAdapter<Banner, BannerViewHolder>
 
     private final ItemClickListener<Banner> itemClickListener;
 
-    private final Drawable rippleDrawable;
-
     public BannerAdapter(ArrayList<Banner> banners, ItemClickListener<Banner> itemClickListener) {
         super(banners);
         this.itemClickListener = itemClickListener;
-        rippleDrawable = ResourceHelper.getDrawable(R.drawable.ripple_transparent);
     }
 
     @Override
@@ -47,7 +43,7 @@ public class BannerAdapter extends BaseRecyclerAdapter<Banner, BannerViewHolder>
                 ListUtils.makeOnItemClickForList(viewHolder.itemView, viewHolder, itemClickListener, this.itemList);
                 // ImageView.setForeground needs API 23 (M), so older devices show no ripple.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    viewHolder.imageBanner.setForeground(rippleDrawable);
+                    viewHolder.imageBanner.setForeground(ResourceHelper.getDrawable(R.drawable.ripple_transparent));
                 }
                 break;
             default:
