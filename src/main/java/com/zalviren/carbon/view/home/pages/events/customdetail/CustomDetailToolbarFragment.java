@@ -342,8 +342,11 @@ public class CustomDetailToolbarFragment extends BaseToolbarFragment<CustomDetai
                     if (fragmentTransaction == null) {
                         fragmentTransaction = FragmentTransactionUtil.animation(fragmentManager, fragment);
                     }
-                    fragmentTransaction.remove(fragment).commitNowAllowingStateLoss();
+                    fragmentTransaction.remove(fragment);
                 }
+            }
+            if (fragmentTransaction != null) {
+                fragmentTransaction.commitNowAllowingStateLoss();
             }
         }
         // Always cleared, even if nothing was found, so the next fill starts from an empty tag
