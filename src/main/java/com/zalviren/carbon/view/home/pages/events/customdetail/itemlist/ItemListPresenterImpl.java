@@ -12,6 +12,8 @@ import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -23,6 +25,7 @@ public class ItemListPresenterImpl extends BaseListFragmentPresenterImpl<Item, I
 
     private final EventInteractor eventInteractor;
     private final ItemInteractor itemInteractor;
+    private final Map<Item, Boolean> pendingItems = new LinkedHashMap<>();
 
     public ItemListPresenterImpl(EventInteractor eventInteractor, ItemInteractor itemInteractor) {
         this.eventInteractor = eventInteractor;
@@ -34,13 +37,24 @@ public class ItemListPresenterImpl extends BaseListFragmentPresenterImpl<Item, I
         Logger.d(TAG, "handleUpdateListItemEvent() called with: updateListItemEvent = [" + updateListItemEvent + "]");
         final Item item = updateListItemEvent.getObject();
         if (item != null) {
+            synchronized (pendingItems) {
+                pendingItems.remove(item);
+                pendingItems.put(item, updateListItemEvent.isRemoved());
+            }
             clearUpdateItemDisposable();
             addUpdateItemDisposable(Completable.timer(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribeWith(new FrameCompletableObserver() {
                         @Override
                         public void onComplete() {
                             super.onComplete();
-                            view.updateItem(item, updateListItemEvent.isRemoved());
+                            Map<Item, Boolean> items;
+                            synchronized (pendingItems) {
+                                items = new LinkedHashMap<>(pendingItems);
+                                pendingItems.clear();
+                            }
+                            for (Map.Entry<Item, Boolean> entry : items.entrySet()) {
+                                view.updateItem(entry.getKey(), entry.getValue());
+                            }
                         }
                     }));
         }
