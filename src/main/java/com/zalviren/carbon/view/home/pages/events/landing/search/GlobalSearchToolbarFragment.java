@@ -435,6 +435,10 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
 
         // Only the list is copied; its Track elements are the same objects the main adapter holds.
         ArrayList<Track> trackList = new ArrayList<>(listadapter.getTrackList());
+        final boolean[] originalNotSelected = new boolean[trackList.size()];
+        for (int index = 0; index < originalNotSelected.length; index++) {
+            originalNotSelected[index] = trackList.get(index).isNotSelected();
+        }
         // The popup previews counts on a second adapter with no click listeners. The visible list
         // is re-filtered only when Done is pressed.
         final GlobalSearchAdapter globalSearchAdapter = new GlobalSearchAdapter(timezone, null, null);
@@ -464,6 +468,12 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
                     @Override
                     public void onClick(View v) {
                         Logger.d(TAG, "onClick() cancel called with: v = [" + v + "]");
+
+                        // Cancel puts the shared tracks back to the selection they had when the
+                        // popup opened.
+                        for (int index = 0; index < originalNotSelected.length; index++) {
+                            trackList.get(index).setNotSelected(originalNotSelected[index]);
+                        }
                     }
                 },
                 new FilterPopupWindow.OnCheckStatusCallback() {
