@@ -443,7 +443,7 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
     }
 
     private void addChangeListener(Event realmEvent) {
-        if (this.realmEvent == null) {
+        if (this.realmEvent == null && realmEvent != null) {
             this.realmEvent = realmEvent;
 
             RealmObject.addChangeListener(this.realmEvent, new RealmObjectChangeListener<Event>() {
@@ -669,6 +669,7 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
         // Listeners are removed before the instance is closed, because a closed Realm can no
         // longer be accessed.
         RealmInteractorImpl.removeAllChangeListeners(realmEvent);
+        realmEvent = null;
         RealmInteractorImpl.closeRealmInstance(realm);
 
         super.detachView(retainInstance);
@@ -682,14 +683,15 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
     }
 
     /**
-     * Stops event changes from refreshing componentIds. Since this.realmEvent stays set,
-     * addChangeListener will not register a listener again.
+     * Stops event changes from refreshing componentIds until addChangeListener registers a
+     * listener again.
      */
     @Subscribe
     protected void handleRemoveChangeListenerEvent(RemoveChangeListenerEvent removeChangeListenerEvent) {
         d(TAG, "handleRemoveChangeListenerEvent() called with: removeChangeListenerEvent = [" + removeChangeListenerEvent + "]");
 
         RealmInteractorImpl.removeAllChangeListeners(realmEvent);
+        realmEvent = null;
     }
 
     /**
