@@ -303,6 +303,7 @@ public class GlobalSearchAdapter extends
                 attendeeViewHolder.textAddedDate.setText(
                     DateHelper.getRelativeDateString(
                         DateHelper.getDate(connection.getConnectedAt(), timezone)));
+                attendeeViewHolder.textAddedDate.setVisibility(View.VISIBLE);
                 attendeeViewHolder.imageOneToOne.setVisibility(
                     connection.hasMeeting() ? View.VISIBLE : View.GONE);
                 attendeeViewHolder.imageNote.setVisibility(
@@ -310,6 +311,8 @@ public class GlobalSearchAdapter extends
                 attendeeViewHolder.imageFavorite.setVisibility(
                     connection.isBookmarked() ? View.VISIBLE : View.GONE);
                 attendeeViewHolder.linearAttendeeFriend.setVisibility(View.VISIBLE);
+            } else {
+                attendeeViewHolder.linearAttendeeFriend.setVisibility(View.GONE);
             }
         } else {
             attendeeViewHolder.linearAttendeeFriend.setVisibility(View.GONE);
