@@ -57,13 +57,16 @@ public abstract class BaseEventListAdapter<EventListViewHolderT extends EventLis
         loadUrl(holder.imageEvent, initEventImageUrl(event));
         holder.textName.setText(event.getName());
         final EventLocation eventLocation = event.getEventLocation();
-        // Without a location, only the image and name are set on this holder.
+        // Without a location, the location and date text are cleared on this holder.
         if (eventLocation != null) {
             holder.textLocation.setText(eventLocation.getName());
             // startTime must be a decimal long string, or parseLong throws NumberFormatException.
             // It is formatted in the location's own timezone, not the device's.
             holder.textDate.setText(DateHelper.getDateAsString(Long.parseLong(eventLocation.getStartTime()), initDateFormat(),
                     eventLocation.getTimezone()));
+        } else {
+            holder.textLocation.setText(null);
+            holder.textDate.setText(null);
         }
     }
 
@@ -79,8 +82,12 @@ public abstract class BaseEventListAdapter<EventListViewHolderT extends EventLis
      * The placeholder from initEventPlaceholderDrawableRes is shown until the URL loads.
      */
     protected void loadUrl(ImageView itemViewImageView, String url) {
+        RequestOptions options = RequestOptions.placeholderOf(initEventPlaceholderDrawableRes());
+        for (RequestOptions extra : addExtraRequestOptions()) {
+            options = options.apply(extra);
+        }
         GlideProvider.loadUrl(itemViewImageView.getContext(), url, itemViewImageView,
-                RequestOptions.placeholderOf(initEventPlaceholderDrawableRes())
+                options
         );
     }
 
