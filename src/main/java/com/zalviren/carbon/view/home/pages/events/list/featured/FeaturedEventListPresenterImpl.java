@@ -121,8 +121,8 @@ public class FeaturedEventListPresenterImpl extends EventListPresenterImpl<Featu
     }
 
     /**
-     * This is synchronized and guarded by the null check, so only one listener is ever registered
-     * per presenter.
+     * This is synchronized and guarded by the null check, so only one listener is registered
+     * at a time per presenter.
      */
     private synchronized void addChangeListener(RealmResults<RealmFeaturedEvents> featuredEvents) {
         if (this.featuredEvents == null) {
@@ -139,6 +139,7 @@ public class FeaturedEventListPresenterImpl extends EventListPresenterImpl<Featu
 
     private synchronized void removeChangeListener() {
         RealmInteractorImpl.removeAllChangeListeners(featuredEvents);
+        featuredEvents = null;
     }
 
     @Override
