@@ -137,6 +137,7 @@ public class MyEventListPresenterImpl extends EventListPresenterImpl<MyEventList
 
     private synchronized void removeChangeListener() {
         RealmInteractorImpl.removeAllChangeListeners(myEvents);
+        myEvents = null;
     }
 
     @Override
