@@ -57,8 +57,8 @@ public class PastEventListPresenterImpl extends EventListPresenterImpl<PastEvent
     private Single<ArrayList<Event>> fetchPastEventListTask() {
         return eventInteractor.getPastEventList(realm)
                 .flatMap(realmPastEvents -> {
-                    // Only the first result set ever gets a listener; later fetches pass through
-                    // because the field is already set.
+                    // Only the first result set since the last removal gets a listener; later
+                    // fetches pass through because the field is already set.
                     addChangeListener(realmPastEvents);
                     return Single.just(
                             RealmInteractorImpl.copyArrayListProperties(realm, realmPastEvents));
@@ -87,8 +87,8 @@ public class PastEventListPresenterImpl extends EventListPresenterImpl<PastEvent
     }
 
     /**
-     * The field is never reset, so once it is set no later result set gets a listener, even after
-     * removeChangeListener.
+     * Once the field is set no later result set gets a listener until removeChangeListener resets
+     * it.
      */
     private synchronized void addChangeListener(RealmResults<Event> realmPastEvents) {
         if (this.realmPastEvents == null) {
@@ -107,6 +107,7 @@ public class PastEventListPresenterImpl extends EventListPresenterImpl<PastEvent
      */
     private synchronized void removeChangeListener() {
         RealmInteractorImpl.removeAllChangeListeners(realmPastEvents);
+        realmPastEvents = null;
     }
 
     /* -------------------------- EventBus -------------------------- */
