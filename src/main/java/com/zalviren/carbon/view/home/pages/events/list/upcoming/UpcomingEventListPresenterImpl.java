@@ -115,8 +115,8 @@ public class UpcomingEventListPresenterImpl extends EventListPresenterImpl<Upcom
     }
 
     /**
-     * The field is never reset, so only the first result set is ever watched, including after
-     * removal.
+     * Only the first result set is watched until removal clears the field; the next fetch then
+     * watches its own result set.
      */
     private synchronized void addChangeListener(RealmResults<Event> realmUpcomingEventList) {
         if (this.realmUpcomingEventList == null) {
@@ -135,6 +135,7 @@ public class UpcomingEventListPresenterImpl extends EventListPresenterImpl<Upcom
      */
     private synchronized void removeChangeListener() {
         RealmInteractorImpl.removeAllChangeListeners(realmUpcomingEventList);
+        realmUpcomingEventList = null;
     }
 
     /* -------------------------- EventBus -------------------------- */
