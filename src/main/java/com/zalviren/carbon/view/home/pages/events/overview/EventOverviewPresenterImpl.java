@@ -96,6 +96,7 @@ public class EventOverviewPresenterImpl extends BaseToolbarFragmentPresenterImpl
 
     private synchronized void removeChangeListener() {
         RealmInteractorImpl.removeAllChangeListeners(realmMyEventsRealmResults);
+        realmMyEventsRealmResults = null;
     }
 
     @Override
@@ -242,11 +243,11 @@ public class EventOverviewPresenterImpl extends BaseToolbarFragmentPresenterImpl
 
     @Subscribe
     protected void handleRemoveChangeListenerEvent(RemoveChangeListenerEvent removeChangeListenerEvent) {
-        // Listeners are removed but realmMyEventsRealmResults stays set, so addChangeListener will
-        // not register a new one.
+        // Listeners are removed and realmMyEventsRealmResults is cleared, so addChangeListener will
+        // register a new one.
         Logger.d(TAG, "handleRemoveChangeListenerEvent() called with: removeChangeListenerEvent = [" + removeChangeListenerEvent + "]");
         // remove all change listeners
-        RealmInteractorImpl.removeAllChangeListeners(realmMyEventsRealmResults);
+        removeChangeListener();
     }
 
 
