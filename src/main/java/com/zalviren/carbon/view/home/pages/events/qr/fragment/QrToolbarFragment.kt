@@ -29,6 +29,9 @@ import com.drarerex.frame.view.fragment.BaseFragment
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment
 import com.drarerex.frame.view.helper.MultiStateFrameLayout
 
+private const val KEY_EVENT_ID = "qr_event_id"
+private const val KEY_COMPONENT_ID = "qr_component_id"
+
 /**
  * QrToolbarFragment
  * Inherited [BaseToolbarFragment]
@@ -61,7 +64,7 @@ open class QrToolbarFragment : BaseToolbarFragment<QrView, QrPresenter>(), QrVie
     // --------
     private var eventId: Long? = null
     /**
-     * These are plain fields set only by Builder.build, not saved state. If either is null,
+     * These are set by Builder.build and kept in the saved instance state. If either is null,
      * onViewCreated closes the screen.
      */
     private var componentId: Long? = null
@@ -107,6 +110,15 @@ open class QrToolbarFragment : BaseToolbarFragment<QrView, QrPresenter>(), QrVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (savedInstanceState != null) {
+            if (eventId == null && savedInstanceState.containsKey(KEY_EVENT_ID)) {
+                eventId = savedInstanceState.getLong(KEY_EVENT_ID)
+            }
+            if (componentId == null && savedInstanceState.containsKey(KEY_COMPONENT_ID)) {
+                componentId = savedInstanceState.getLong(KEY_COMPONENT_ID)
+            }
+        }
+
         // Check eventId and componentId is null
         if (eventId == null || componentId == null) {
             // Missing ids are logged with an exception for its stack trace, not thrown. The screen
@@ -123,6 +135,12 @@ open class QrToolbarFragment : BaseToolbarFragment<QrView, QrPresenter>(), QrVie
         presenter.executeQr(eventId!!, componentId!!)
 
         bindUserView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        eventId?.let { outState.putLong(KEY_EVENT_ID, it) }
+        componentId?.let { outState.putLong(KEY_COMPONENT_ID, it) }
     }
 
     private fun bindUserView() {
