@@ -80,7 +80,7 @@ public class TagAdapter extends BaseRecyclerAdapter<Track, TagViewHolder> {
         // Both background resources must inflate to a GradientDrawable because the next line casts
         // it. An unparseable color string throws there.
         holder.textTag.setLayoutParams(layoutParams);
-        ((GradientDrawable) holder.textTag.getBackground()).setColor(Color.parseColor(item.getColor()));
+        ((GradientDrawable) holder.textTag.getBackground().mutate()).setColor(Color.parseColor(item.getColor()));
     }
 
     @Override
