@@ -183,7 +183,7 @@ public class WallPostDetailToolbarFragment extends BaseToolbarFragment<WallPostD
         super.onCreate(savedInstanceState);
         this.user = SessionManager.getCurrentUser();
         // This instance is used for the lookups in updatePostDetail and is closed in
-        // onDestroyView.
+        // onDestroy.
         this.realm = Realm.getDefaultInstance();
     }
 
@@ -555,14 +555,21 @@ public class WallPostDetailToolbarFragment extends BaseToolbarFragment<WallPostD
     }
 
     /**
-     * Hides the keyboard and closes the Realm instance opened in onCreate before the view is torn
-     * down.
+     * Hides the keyboard before the view is torn down.
      */
     @Override
     public void onDestroyView() {
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-        RealmInteractorImpl.closeRealmInstance(realm);
         super.onDestroyView();
+    }
+
+    /**
+     * Closes the Realm instance opened in onCreate.
+     */
+    @Override
+    public void onDestroy() {
+        RealmInteractorImpl.closeRealmInstance(realm);
+        super.onDestroy();
     }
 
     protected void setWallListSubComponent(WallListSubComponent wallListSubComponent) {
