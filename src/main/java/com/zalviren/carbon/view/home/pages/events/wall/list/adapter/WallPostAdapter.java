@@ -12,6 +12,7 @@ import com.zalviren.carbon.model.entity.Post;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 import com.drarerex.frame.provider.helper.Logger;
@@ -82,7 +83,7 @@ public class WallPostAdapter extends BaseRecyclerAdapter<Post, PostViewHolder> {
         TextUtilsFrame.setTextByVisibility(caption, holder.textCaption);
 
         // All the views below are set only when the poster's attendee is found in realm. With
-        // none, this bind sets nothing beyond the caption.
+        // none, they are cleared to their empty state.
         Attendee attendee = post.getAttendee(realm);
         if (attendee != null) {
             User postUser = attendee.getUser();
@@ -193,6 +194,23 @@ public class WallPostAdapter extends BaseRecyclerAdapter<Post, PostViewHolder> {
                 holder.textCommentCount.setVisibility(View.GONE);
                 holder.textCommentCount.setText("");
             }
+        } else {
+            Glide.with(holder.imageAvatar).clear(holder.imageAvatar);
+            holder.imageAvatar.setImageResource(R.drawable.ic_placeholder_avatar);
+            holder.textFullName.setText("");
+            holder.textInfo.setText("");
+            holder.textDate.setText("");
+            Glide.with(holder.imagePost).clear(holder.imagePost);
+            holder.imagePost.setVisibility(View.GONE);
+            holder.imagePost.setImageDrawable(null);
+            holder.textLike.setTextColor(ResourceHelper.getColorIntById(R.color.dark_gray));
+            holder.imageLike.setImageResource(R.drawable.ic_like);
+            holder.textLikeCount.setVisibility(View.GONE);
+            holder.textLikeCount.setText("");
+            holder.textComment.setTextColor(ResourceHelper.getColorIntById(R.color.dark_gray));
+            holder.imageComment.setImageResource(R.drawable.ic_comment);
+            holder.textCommentCount.setVisibility(View.GONE);
+            holder.textCommentCount.setText("");
         }
     }
 
