@@ -164,7 +164,7 @@ public class SettingsPresenterImpl extends BaseToolbarFragmentPresenterImpl<Sett
         // This email decides which provider to re-authenticate with, and the re-authenticated
         // email must match it before the account is removed.
         String email = sessionManager.getUser().getEmail();
-        firebaseAuthInteractor.fetchSignInMethodsForEmail(email)
+        addDisposable(firebaseAuthInteractor.fetchSignInMethodsForEmail(email)
                 .flatMap(providers -> { // authenticate
                     Logger.d(TAG, "providers: " + Arrays.toString(providers.toArray()));
                     // Providers are checked in a fixed order: email/password, then Facebook, then
@@ -214,7 +214,7 @@ public class SettingsPresenterImpl extends BaseToolbarFragmentPresenterImpl<Sett
                                 ResourceHelper.getStringById(R.string.settings_delete_account_correct_email_error, email)));
                     }
                 })).andThen(firebaseAuthInteractor.removeAccount())
-                .subscribe(new WorkerDisposableCompletableObserver(view, true, false) {
+                .subscribeWith(new WorkerDisposableCompletableObserver(view, true, false) {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -244,7 +244,7 @@ public class SettingsPresenterImpl extends BaseToolbarFragmentPresenterImpl<Sett
 
                         SettingsPresenterImpl.this.view.showSnackbarError(message);
                     }
-                });
+                }));
     }
 
     private void deleteAccount() {
