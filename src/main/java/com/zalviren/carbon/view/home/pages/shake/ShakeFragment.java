@@ -106,9 +106,10 @@ public class ShakeFragment extends BaseToolbarFragment<ShakeView, ShakePresenter
                     // on a screen other than Shake screen
                     if (frameActivityManager != null) {
                         AppCompatActivity currentActivity = frameActivityManager.getCurrentActivity();
-                        // Shakes are ignored unless the foreground activity is a non-finishing,
-                        // active BaseActivity.
-                        if (currentActivity != null && !currentActivity.isFinishing() && currentActivity instanceof BaseActivity) {
+                        // Shakes are ignored unless the foreground activity is this fragment's own
+                        // or the location screen, non-finishing and active.
+                        if (currentActivity != null && (currentActivity == getActivity() || currentActivity instanceof LocationActivity)
+                                && !currentActivity.isFinishing() && currentActivity instanceof BaseActivity) {
                             boolean isActive = ((BaseActivity) currentActivity).isActive();
                             if (isActive) {
                                 handleShakeEvent(count);
