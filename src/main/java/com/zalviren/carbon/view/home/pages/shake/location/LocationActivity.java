@@ -81,7 +81,9 @@ public class LocationActivity extends SimpleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static final class Builder extends BaseActivity.CoreBuilder<Builder, LocationActivity> {
