@@ -237,8 +237,8 @@ public class LocationFragment extends BaseToolbarFragment<LocationView, Location
             // check the permission
             if (ContextCompat.checkSelfPermission(getBaseActivity(),
                     "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                // When location services are off, only the last cached fix is tried. No fix or a
-                // failed lookup ends the activity with a GPS error toast.
+                // When location services are off, only the last cached fix is tried. No usable fix
+                // or a failed lookup ends the activity with a GPS error toast.
                 if (ShakerHelper.isLocationEnabled()) {
                     // proceed with location
                     fusedLocationProviderClient.requestLocationUpdates(locationRequest,
@@ -250,7 +250,8 @@ public class LocationFragment extends BaseToolbarFragment<LocationView, Location
                                 @Override
                                 public void onSuccess(Location location) {
                                     Logger.d(TAG, "onSuccess() called with: location = [" + location + "]");
-                                    if (location == null) {
+                                    if (location == null || !location.hasAccuracy()
+                                            || location.getAccuracy() >= ACCURACY_LIMIT) {
                                         finishForReason(R.string.shake_gps_error);
                                     } else {
                                         executeLocation(location);
