@@ -87,7 +87,7 @@ public abstract class BaseRatingDetailFragment<BaseRatingDetailViewT extends Bas
             linearReview.setVisibility(isReviewEnabled ? View.VISIBLE : View.GONE);
             // The anonymity switch appears only when reviews are enabled and the item allows
             // anonymous rating.
-            switchRateAnonymously.setVisibility(isReviewEnabled && ratingDetailItem.isRateAnonymouslyEnabled() ?
+            linearRateAnonymously.setVisibility(isReviewEnabled && ratingDetailItem.isRateAnonymouslyEnabled() ?
                     View.VISIBLE : View.GONE);
             if (isReviewEnabled) {
                 String userReview = ratingDetailItem.getUserReview();
