@@ -82,6 +82,8 @@ public class ConnectionsPresenterImpl extends BaseListFragmentPresenterImpl<Conn
     private void removeChangeListeners() {
         RealmInteractorImpl.removeAllChangeListeners(connectionRealmResults);
         RealmInteractorImpl.removeAllChangeListeners(realmMyEvents);
+        connectionRealmResults = null;
+        realmMyEvents = null;
     }
 
     private RealmChangeListener<RealmResults<Connection>> connectionsRealmChangeListener = new RealmChangeListener<RealmResults<Connection>>() {
@@ -265,8 +267,8 @@ public class ConnectionsPresenterImpl extends BaseListFragmentPresenterImpl<Conn
     public void handleRemoveChangeListenerEvent(RemoveChangeListenerEvent removeChangeListenerEvent) {
         Logger.d(TAG, "handleRemoveChangeListenerEvent() called with: removeChangeListenerEvent = [" + removeChangeListenerEvent + "]");
 
-        // After this, Realm changes no longer reload the list. The fields stay set, and the add
-        // methods register only while they are null.
+        // After this, Realm changes no longer reload the list until the next load, since the
+        // fields are cleared and the add methods register only while they are null.
         removeChangeListeners();
     }
 }
