@@ -88,7 +88,7 @@ public class BadgeAdapter extends BaseRecyclerAdapter<Badge, BadgeViewHolder> {
         // This cast holds only while every background used here is a GradientDrawable; any other
         // type throws ClassCastException. It must come after setBackgroundResource, which replaces
         // the drawable.
-        GradientDrawable drawable = (GradientDrawable) holder.textBadge.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.textBadge.getBackground().mutate();
         // The colour must parse (for example "#FF5722"); a malformed string makes Color.parseColor
         // throw.
         drawable.setColor(Color.parseColor(badge.getColor()));
