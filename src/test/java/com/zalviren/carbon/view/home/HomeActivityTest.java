@@ -3,6 +3,7 @@ package com.zalviren.carbon.view.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +109,16 @@ public class HomeActivityTest {
 
         Wait.until("the search result", () -> Views.find(home.get().findViewById(R.id.frame_events_outer), "Founders Retreat") != null);
         assertEquals("Founders", ((SearchView) home.get().findViewById(R.id.search_view_events)).getQuery().toString());
+    }
+
+    @Test
+    public void aHomeRestartedBeforeTheOldOneClosesStaysInCharge() {
+        HomeActivity old = Home.as("ada@carbon.test");
+        ActivityController<HomeActivity> restarted = Robolectric.buildActivity(HomeActivity.class, old.getIntent()).setup();
+        Home.close();
+
+        assertSame(restarted.get(), HomeActivity.getInstance());
+        restarted.pause().stop().destroy();
     }
 
     @Test

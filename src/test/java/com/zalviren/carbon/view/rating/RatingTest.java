@@ -71,6 +71,8 @@ public class RatingTest {
         RatingDetailActivity rating = Robolectric.buildActivity(RatingDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ((MaterialRatingBar) rating.findViewById(R.id.rating_bar)).setRating(5);
+        // Speakers take no reviews, so the anonymity row is hidden with its label.
+        assertFalse(rating.findViewById(R.id.linear_rate_anonymously).isShown());
         rating.findViewById(R.id.text_submit).performClick();
 
         assertTrue(rating.isFinishing());

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
@@ -448,6 +449,17 @@ public class EventLandingFragmentTest {
         Wait.until("Grace as speaker only", () -> Collections.frequency(EventsHome.texts(results, R.id.text_name), "Grace Hopper") == 1);
         EventsHome.row(results, "Compilers for everyone");
         assertEquals(R.drawable.ic_filter_1, shadowOf(((ImageView) search.getView().findViewById(R.id.image_filter)).getDrawable()).getCreatedFromResId());
+
+        // A tick that is cancelled is gone when the filter opens again.
+        for (int open = 0; open < 2; open++) {
+            PopupWindow before = filter[0];
+            search.getView().findViewById(R.id.image_filter).performClick();
+            Wait.until("the filter again", () -> (filter[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != before);
+            View attendees = EventsHome.row((RecyclerView) filter[0].getContentView().findViewById(R.id.recycler_filter_list), "Attendees");
+            assertFalse(((CheckBox) attendees.findViewById(R.id.check_filter)).isChecked());
+            attendees.performClick();
+            filter[0].getContentView().findViewById(R.id.text_filter_cancel).performClick();
+        }
     }
 
     @Test
