@@ -87,6 +87,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection, RecyclerVi
     private String timezone;
     private ItemTouchHelper itemTouchHelper;
     private FilterPopupWindow filterPopupWindow;
+    private Runnable showFilterPopupRunnable;
 
     @Override
     protected ConnectionsPresenter initPresenter() {
@@ -356,10 +357,12 @@ public class ConnectionsFragment extends BaseListFragment<Connection, RecyclerVi
 
                     // Filtering at 260 finishes asynchronously, so the count is read again just
                     // before the popup opens.
-                    viewPopupAnchor.postDelayed(() -> {
+                    viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+                    showFilterPopupRunnable = () -> {
                         filterPopupWindow.setItemCount(connectionAdapter.getItemCountAsItemType());
                         filterPopupWindow.showAsDropDown(viewPopupAnchor);
-                    }, FILTER_DELAY);
+                    };
+                    viewPopupAnchor.postDelayed(showFilterPopupRunnable, FILTER_DELAY);
                 }
             });
         }
@@ -479,6 +482,17 @@ public class ConnectionsFragment extends BaseListFragment<Connection, RecyclerVi
         // Resets before the update so the changed row is not drawn with a leftover swipe offset.
         resetItemTouchHelper();
         return super.updateItem(item, canAdd);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewPopupAnchor != null) {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        }
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, ConnectionsFragment> {

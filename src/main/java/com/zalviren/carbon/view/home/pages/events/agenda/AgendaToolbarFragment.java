@@ -72,6 +72,7 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
     private AgendaListFragment agendaListFragment;
     private MyAgendaListFragment myAgendaListFragment;
     private FilterPopupWindow filterPopupWindow;
+    private Runnable showFilterPopupRunnable;
     private long componentId;
     private long eventId;
     private String timezone;
@@ -197,10 +198,12 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
             });
             // The popup opens 150 ms after the click. The count is re-read at that moment so any
             // filter pass that finished in between is reflected.
-            viewPopupAnchor.postDelayed(() -> {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+            showFilterPopupRunnable = () -> {
                 filterPopupWindow.setItemCount(agendaAdapter.getItemCountAsItemType());
                 filterPopupWindow.showAsDropDown(viewPopupAnchor);
-            }, 150);
+            };
+            viewPopupAnchor.postDelayed(showFilterPopupRunnable, 150);
             return true;
         } else {
             return super.onMenuItemClick(item);
@@ -465,6 +468,17 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
 
     protected void setComponentId(long componentId) {
         this.componentId = componentId;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewPopupAnchor != null) {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        }
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, AgendaToolbarFragment> {

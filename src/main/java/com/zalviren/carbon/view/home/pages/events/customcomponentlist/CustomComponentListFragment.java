@@ -64,6 +64,7 @@ public class CustomComponentListFragment extends
     private EventLandingSubComponent eventLandingSubComponent;
 
     private FilterPopupWindow filterPopupWindow;
+    private Runnable showFilterPopupRunnable;
     private long eventId;
     private String timezone;
 
@@ -287,7 +288,9 @@ public class CustomComponentListFragment extends
 
                     // Shown FILTER_DELAY ms (150) later through the field. If it is clicked twice
                     // within that time, the newer popup is shown.
-                    viewPopupAnchor.postDelayed(() -> filterPopupWindow.showAsDropDown(viewPopupAnchor), FILTER_DELAY);
+                    viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+                    showFilterPopupRunnable = () -> filterPopupWindow.showAsDropDown(viewPopupAnchor);
+                    viewPopupAnchor.postDelayed(showFilterPopupRunnable, FILTER_DELAY);
                 }
             });
         }
@@ -437,6 +440,12 @@ public class CustomComponentListFragment extends
         // The keyboard is closed when the view is torn down so it does not remain over the next
         // screen.
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
+        if (viewPopupAnchor != null) {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        }
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
         super.onDestroyView();
     }
 

@@ -112,6 +112,7 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
 
     private String timezone;
     private FilterPopupWindow filterPopupWindow;
+    private Runnable showFilterPopupRunnable;
     private long eventId;
 
     @Override
@@ -494,11 +495,13 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
 
         // The filter pass started above finishes later, so after FILTER_DELAY ms the popup count
         // is set again from the finished pass before the popup is shown.
-        viewPopupAnchor.postDelayed(() -> {
+        viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        showFilterPopupRunnable = () -> {
             filterPopupWindow.setItemCount(globalSearchAdapter.getItemCountAsItemType());
             filterPopupWindow.showAsDropDown(viewPopupAnchor);
 
-        }, FILTER_DELAY);
+        };
+        viewPopupAnchor.postDelayed(showFilterPopupRunnable, FILTER_DELAY);
     }
 
     private void updateFilterImage(ArrayList<Track> trackList) {
@@ -706,6 +709,12 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
         // Hides the keyboard before the view is torn down so it does not stay open over the next
         // screen.
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
+        if (viewPopupAnchor != null) {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        }
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
 
         super.onDestroyView();
     }
