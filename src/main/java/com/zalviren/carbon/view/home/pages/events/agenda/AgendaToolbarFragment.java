@@ -72,10 +72,13 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
     private AgendaListFragment agendaListFragment;
     private MyAgendaListFragment myAgendaListFragment;
     private FilterPopupWindow filterPopupWindow;
+    private Runnable showFilterPopupRunnable;
     private long componentId;
     private long eventId;
     private String timezone;
     private Day currentDay;
+    private static final String ARG_COMPONENT_ID = "agenda_toolbar_component_id";
+    private static final String ARG_TIMEZONE = "agenda_toolbar_timezone";
 
     @Override
     protected AgendaToolbarPresenter initPresenter() {
@@ -195,10 +198,12 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
             });
             // The popup opens 150 ms after the click. The count is re-read at that moment so any
             // filter pass that finished in between is reflected.
-            viewPopupAnchor.postDelayed(() -> {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+            showFilterPopupRunnable = () -> {
                 filterPopupWindow.setItemCount(agendaAdapter.getItemCountAsItemType());
                 filterPopupWindow.showAsDropDown(viewPopupAnchor);
-            }, 150);
+            };
+            viewPopupAnchor.postDelayed(showFilterPopupRunnable, 150);
             return true;
         } else {
             return super.onMenuItemClick(item);
@@ -246,8 +251,13 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // componentId and timezone were set by the Builder before the fragment was attached, so
-        // the presenter loads with both.
+        // componentId and timezone were set by the Builder and also kept in the arguments, so
+        // the presenter loads with both even after the fragment is recreated.
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_COMPONENT_ID)) {
+            componentId = args.getLong(ARG_COMPONENT_ID);
+            timezone = args.getString(ARG_TIMEZONE);
+        }
         presenter.executeComponent(componentId, timezone);
     }
 
@@ -460,6 +470,17 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
         this.componentId = componentId;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (viewPopupAnchor != null) {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        }
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public static class Builder extends BaseFragment.CoreBuilder<Builder, AgendaToolbarFragment> {
 
         private EventLandingSubComponent eventLandingSubComponent;
@@ -488,9 +509,17 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
 
         @Override
         public AgendaToolbarFragment build() {
-            // The extra fields are set on the instance after the base builder creates it. They are
-            // held in fields and are not written into the arguments Bundle.
+            // The extra fields are set on the instance after the base builder creates it. The
+            // component id and timezone are also written into the arguments Bundle.
             AgendaToolbarFragment agendaToolbarFragment = super.build();
+
+            Bundle args = agendaToolbarFragment.getArguments();
+            if (args == null) {
+                args = new Bundle();
+            }
+            args.putLong(ARG_COMPONENT_ID, componentId);
+            args.putString(ARG_TIMEZONE, timezone);
+            agendaToolbarFragment.setArguments(args);
 
             agendaToolbarFragment.setEventLandingSubComponent(eventLandingSubComponent);
             agendaToolbarFragment.setTimezone(timezone);

@@ -112,6 +112,7 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
 
     private String timezone;
     private FilterPopupWindow filterPopupWindow;
+    private Runnable showFilterPopupRunnable;
     private long eventId;
 
     @Override
@@ -435,6 +436,10 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
 
         // Only the list is copied; its Track elements are the same objects the main adapter holds.
         ArrayList<Track> trackList = new ArrayList<>(listadapter.getTrackList());
+        final boolean[] originalNotSelected = new boolean[trackList.size()];
+        for (int index = 0; index < originalNotSelected.length; index++) {
+            originalNotSelected[index] = trackList.get(index).isNotSelected();
+        }
         // The popup previews counts on a second adapter with no click listeners. The visible list
         // is re-filtered only when Done is pressed.
         final GlobalSearchAdapter globalSearchAdapter = new GlobalSearchAdapter(timezone, null, null);
@@ -464,6 +469,12 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
                     @Override
                     public void onClick(View v) {
                         Logger.d(TAG, "onClick() cancel called with: v = [" + v + "]");
+
+                        // Cancel puts the shared tracks back to the selection they had when the
+                        // popup opened.
+                        for (int index = 0; index < originalNotSelected.length; index++) {
+                            trackList.get(index).setNotSelected(originalNotSelected[index]);
+                        }
                     }
                 },
                 new FilterPopupWindow.OnCheckStatusCallback() {
@@ -484,11 +495,13 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
 
         // The filter pass started above finishes later, so after FILTER_DELAY ms the popup count
         // is set again from the finished pass before the popup is shown.
-        viewPopupAnchor.postDelayed(() -> {
+        viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        showFilterPopupRunnable = () -> {
             filterPopupWindow.setItemCount(globalSearchAdapter.getItemCountAsItemType());
             filterPopupWindow.showAsDropDown(viewPopupAnchor);
 
-        }, FILTER_DELAY);
+        };
+        viewPopupAnchor.postDelayed(showFilterPopupRunnable, FILTER_DELAY);
     }
 
     private void updateFilterImage(ArrayList<Track> trackList) {
@@ -696,6 +709,12 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
         // Hides the keyboard before the view is torn down so it does not stay open over the next
         // screen.
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
+        if (viewPopupAnchor != null) {
+            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
+        }
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
 
         super.onDestroyView();
     }
