@@ -71,7 +71,7 @@ public class MeetingInteractorImpl implements MeetingInteractor {
                                 .toCompletable();
                     }
                 },
-                new MeetingInteractorImpl$2(this),
+                new MeetingChangeRefetcher(this),
                 getUser(),
                 false, false);
     }
@@ -169,5 +169,34 @@ public class MeetingInteractorImpl implements MeetingInteractor {
             }
         }
         return result;
+    }
+
+    /**
+     * The single-item meeting listener of {@link MeetingInteractorImpl}: a changed meeting is
+     * refetched through the connection it belongs to. A meeting not stored yet (for example one
+     * the other user just accepted) names no connection, so every connection is reloaded.
+     */
+    private static class MeetingChangeRefetcher implements OnAsyncGetter<Completable, RealTime> {
+
+        final MeetingInteractorImpl interactor;
+
+        MeetingChangeRefetcher(MeetingInteractorImpl interactor) {
+            this.interactor = interactor;
+        }
+
+        @Override
+        public Completable onGet(RealTime realTime) {
+            long otherUserId = 0;
+            User user = interactor.getUser();
+            try (Realm realm = Realm.getDefaultInstance()) {
+                Meeting meeting = RealmInteractorImpl.getRealmObjectById(realm, Meeting.class, realTime.getId());
+                if (meeting != null && user != null) {
+                    otherUserId = meeting.getSourceId() == user.getId() ? meeting.getTargetId() : meeting.getSourceId();
+                }
+            }
+            return otherUserId > 0
+                    ? interactor.connectionInteractor.getConnection(otherUserId).toCompletable()
+                    : interactor.connectionInteractor.getConnections().toCompletable();
+        }
     }
 }

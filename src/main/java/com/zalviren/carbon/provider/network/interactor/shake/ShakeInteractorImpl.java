@@ -15,6 +15,8 @@ import com.zalviren.carbon.provider.helper.ShakerHelper;
 import com.zalviren.carbon.provider.manager.realtimedatabase.RealTimeManager;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
@@ -25,6 +27,8 @@ import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 
 import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -77,7 +81,7 @@ public class ShakeInteractorImpl implements ShakeInteractor {
                 // get channelId by passed location
                 .getRoomId(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()))
                 .flatMapCompletable(channelId -> Completable.create(
-                        new ShakeInteractorImpl$2(this, channelId, receivingShakerResponseHolder, timestamp)))
+                        new ShakeChannelSubscriber(this, channelId, receivingShakerResponseHolder, timestamp)))
                 // periodically check the received response
                 .andThen(Observable.interval(SHAKER_PERIOD, TimeUnit.SECONDS, AndroidSchedulers.mainThread()))
                 // stop after the shaking length has passed
@@ -188,6 +192,60 @@ public class ShakeInteractorImpl implements ShakeInteractor {
             databaseReferenceChannel.removeEventListener(valueEventListener);
             databaseReferenceChannel = null;
             valueEventListener = null;
+        }
+    }
+
+    /**
+     * Attaches {@link ShakeInteractorImpl} to the realtime node of a shake room:
+     * shake/&lt;channelId&gt; holds {"shakers": [{"user": {...}, "shake_time": millis}, ...]},
+     * written by the back end. Every value of the node is parsed into a
+     * {@link ShakerResponse} and handed to addSafe; the listener stays until disconnect().
+     */
+    private static class ShakeChannelSubscriber implements CompletableOnSubscribe {
+
+        static final String SHAKE_NODE = "shake";
+
+        final ShakeInteractorImpl interactor;
+        final String channelId;
+        final ShakerResponse[] receivingShakerResponseHolder;
+        final long timestamp;
+
+        ShakeChannelSubscriber(ShakeInteractorImpl interactor, String channelId,
+                              ShakerResponse[] receivingShakerResponseHolder, long timestamp) {
+            this.interactor = interactor;
+            this.channelId = channelId;
+            this.receivingShakerResponseHolder = receivingShakerResponseHolder;
+            this.timestamp = timestamp;
+        }
+
+        @Override
+        public void subscribe(@NonNull CompletableEmitter emitter) {
+            synchronized (interactor) {
+                interactor.disconnect();
+                interactor.databaseReferenceChannel = interactor.databaseReferenceRoot.child(SHAKE_NODE).child(channelId);
+                interactor.valueEventListener = new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        Object value = dataSnapshot.getValue();
+                        if (value == null) {
+                            return;
+                        }
+                        // The node is a plain map tree; it goes through JSON so the Gson names of the
+                        // models apply.
+                        ShakerResponse response = interactor.gson.fromJson(interactor.gson.toJsonTree(value), ShakerResponse.class);
+                        if (response != null && response.getShakers() != null) {
+                            interactor.addSafe(receivingShakerResponseHolder, response, timestamp);
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Logger.e(interactor.TAG, "shake channel " + channelId + " cancelled", databaseError.toException());
+                    }
+                };
+                interactor.databaseReferenceChannel.addValueEventListener(interactor.valueEventListener);
+            }
+            emitter.onComplete();
         }
     }
 }
