@@ -124,14 +124,14 @@ public class SplashActivityPresenterImpl extends BaseActivityPresenterImpl<Splas
             @Override
             public void subscribe(SingleEmitter<User> emitter) throws Exception {
                 if (sessionManager != null && TextUtilsFrame.isNotEmpty(sessionManager.getToken())) {
-                    User favoriteEvent = sessionManager.getUser();
-                    if (favoriteEvent != null) {
-                        Bugsnag.setUser(String.valueOf(favoriteEvent.getId()),
-                                favoriteEvent.getEmail(),
+                    User user = sessionManager.getUser();
+                    if (user != null) {
+                        Bugsnag.setUser(String.valueOf(user.getId()),
+                                user.getEmail(),
                                 ResourceHelper.getStringById(R.string.name_surname_holder,
-                                        favoriteEvent.getFirstName(), favoriteEvent.getLastName()));
+                                        user.getFirstName(), user.getLastName()));
 
-                        emitter.onSuccess(favoriteEvent);
+                        emitter.onSuccess(user);
                         return;
                     }
                 }

@@ -124,27 +124,27 @@ public class SessionManager implements RealmModel {
                 // name only.
                 String[] nameArray = displayName.split(" ");
                 if (ListUtils.isListNotEmpty(nameArray) && nameArray.length > 1) {
-                    StringBuilder middleNameBuilder = new StringBuilder();
-                    final int folderArraySize = nameArray.length;
+                    StringBuilder firstNameBuilder = new StringBuilder();
+                    final int wordCount = nameArray.length;
 
-                    String targetFolderName = "";
-                    for (int i = 0; i < folderArraySize; i++) {
-                        String folderStringName = nameArray[i];
-                        if (i == folderArraySize - 1) {
-                            targetFolderName = folderStringName;
+                    String lastName = "";
+                    for (int i = 0; i < wordCount; i++) {
+                        String word = nameArray[i];
+                        if (i == wordCount - 1) {
+                            lastName = word;
                         } else {
-                            middleNameBuilder.append(folderStringName);
+                            firstNameBuilder.append(word);
                         }
                         // A space follows every word up to the third-last, so the first-name part
                         // gets no trailing space before the last word.
-                        if (i < folderArraySize - 2) {
-                            middleNameBuilder.append(" ");
+                        if (i < wordCount - 2) {
+                            firstNameBuilder.append(" ");
                         }
                     }
 
-                    String sourceFolderName = middleNameBuilder.toString();
-                    appUser.setFirstName(sourceFolderName);
-                    appUser.setLastName(targetFolderName);
+                    String firstName = firstNameBuilder.toString();
+                    appUser.setFirstName(firstName);
+                    appUser.setLastName(lastName);
                 } else {
                     appUser.setFirstName(displayName);
                 }
