@@ -78,17 +78,16 @@ import java.util.concurrent.TimeUnit;
 public class RealTimeManager {
 
   /**
-   * Used as a millisecond bound by getRandomTimerCompletable despite the name. It is the exclusive
-   * random range with the low bound.
+   * The exclusive random range of getRandomTimerCompletable with the low bound.
    */
-  protected static final int MAX_RANDOM_SEC_BOUND_LOW = 100;
+  protected static final int MAX_RANDOM_MS_BOUND_LOW = 100;
 
-  protected static final int MAX_RANDOM_SEC_BOUND_HIGH = 300;
+  protected static final int MAX_RANDOM_MS_BOUND_HIGH = 300;
 
   /**
    * Added to every random delay, so no delay is shorter than 300 ms.
    */
-  protected static final int MIN_RANDOM_SEC_BOUND = 300;
+  protected static final int MIN_RANDOM_MS_BOUND = 300;
 
   protected static final Random random = new Random();
 
@@ -97,8 +96,7 @@ public class RealTimeManager {
   protected static final int UPDATE_QUEUE_MAX_SIZE = 1024;
 
   /**
-   * This constant appears only in the retry log text. The actual wait in retryCompletable is the
-   * literal 7 seconds, so changing this does not change the delay.
+   * Seconds that retryCompletable waits before it retries.
    */
   protected static final int RETRY_DELAY = 7;
 
@@ -257,7 +255,7 @@ public class RealTimeManager {
                             e.onComplete();
                           }
                         }).concatWith(
-                                Completable.timer(7, TimeUnit.SECONDS, Schedulers.from(executorService))
+                                Completable.timer(RETRY_DELAY, TimeUnit.SECONDS, Schedulers.from(executorService))
                         ).concatWith(Completable.create(new CompletableOnSubscribe() {
                           @Override
                           public void subscribe(@io.reactivex.annotations.NonNull CompletableEmitter e) throws Exception {
@@ -953,7 +951,7 @@ public class RealTimeManager {
   public synchronized static Completable getRandomTimerCompletable(boolean highBound) {
     // The result is in milliseconds. The high bound gives 300 + [0, 300) = 300–599 ms, and the low
     // bound gives 300–399 ms.
-    return Completable.timer(random.nextInt(highBound ? MAX_RANDOM_SEC_BOUND_HIGH : MAX_RANDOM_SEC_BOUND_LOW) + MIN_RANDOM_SEC_BOUND, TimeUnit.MILLISECONDS, Schedulers.io());
+    return Completable.timer(random.nextInt(highBound ? MAX_RANDOM_MS_BOUND_HIGH : MAX_RANDOM_MS_BOUND_LOW) + MIN_RANDOM_MS_BOUND, TimeUnit.MILLISECONDS, Schedulers.io());
   }
 
   private synchronized static void addUpdateDisposable(Disposable disposable) {

@@ -32,6 +32,7 @@ import com.zalviren.carbon.model.event.UpdateSessionListEvent;
 import com.zalviren.carbon.provider.helper.AttendeeHelper;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.MapHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteractor;
@@ -223,7 +224,7 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
         // an empty query therefore returns the view to its content state instead of searching.
         if (isNotEmpty(query)) {
 
-            addSearchDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.computation())
+            addSearchDisposable(Completable.timer(EventHelper.SEARCH_UPDATE_DELAY, TimeUnit.MILLISECONDS, Schedulers.computation())
 
                     // global search observable
                     .andThen(Single.<Pair<List<Track>, List<GlobalSearchItem>>>create(emitter -> {
