@@ -246,11 +246,11 @@ public class TextUtilsFrame {
                 // to the original text.
                 String txt = text.toLowerCase(locale);
                 String findStr = textPattern.toLowerCase(locale);
-                int findStrLenght = findStr.length();
+                int findStrLength = findStr.length();
                 int fromIndex = 0;
                 while (true) {
                     int start = txt.indexOf(findStr, fromIndex);
-                    int end = start + findStrLenght;
+                    int end = start + findStrLength;
 
                     if (start >= 0) {
                         spannableStringBuilder

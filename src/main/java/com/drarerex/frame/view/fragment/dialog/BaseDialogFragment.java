@@ -593,12 +593,12 @@ public abstract class BaseDialogFragment<
         if (isActivityValid()) getBaseActivity().finishActivity(returnIntent);
     }
 
-    public final void finishActivity(int rquestCode, Intent returnIntent) {
-        if (isActivityValid()) getBaseActivity().finishActivity(rquestCode, returnIntent);
+    public final void finishActivity(int requestCode, Intent returnIntent) {
+        if (isActivityValid()) getBaseActivity().finishActivity(requestCode, returnIntent);
     }
 
-    public final void finishActivity(int rquestCode, Intent returnIntent, int delay) {
-        if (isActivityValid()) getBaseActivity().finishActivity(rquestCode, returnIntent, delay);
+    public final void finishActivity(int requestCode, Intent returnIntent, int delay) {
+        if (isActivityValid()) getBaseActivity().finishActivity(requestCode, returnIntent, delay);
     }
 
     @Override

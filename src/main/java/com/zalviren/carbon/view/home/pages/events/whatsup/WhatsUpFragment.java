@@ -115,8 +115,8 @@ public class WhatsUpFragment extends BaseListFragment<WhatsUpItem, RecyclerView,
                                 .attendeeId(item.getId())
                                 .itemClickListener(new BaseRecyclerAdapter.ItemClickListener<User>() {
                                     @Override
-                                    public void onItemClicked(User carbonItemEntity) {
-                                        Logger.d(TAG, "onItemClicked() called with: user = [" + carbonItemEntity + "]");
+                                    public void onItemClicked(User user) {
+                                        Logger.d(TAG, "onItemClicked() called with: user = [" + user + "]");
                                         // Acts on the attendee captured from the clicked card, not
                                         // on the User passed to this callback.
                                         checkAction(item);

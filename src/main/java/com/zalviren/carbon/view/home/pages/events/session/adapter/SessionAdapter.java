@@ -100,14 +100,14 @@ public class SessionAdapter extends BaseFilterRecyclerAdapter<Session, BaseRecyc
                 int capacity = session.getCapacity();
                 // With capacity above 0 the count is shown against it, e.g. 12 and 40 through the
                 // string resource; otherwise just "12".
-                holder.textAtendeeCount.setText(capacity > 0 ?
+                holder.textAttendeeCount.setText(capacity > 0 ?
                         ResourceHelper.getStringById(R.string.session_attendee_count, attendeeSize, session.getCapacity())
                         : String.valueOf(attendeeSize));
                 // The text turns red only when the count exactly equals capacity; above capacity
                 // it stays grey, and capacity 0 never matches because the list is non-empty here.
                 holder.linearAttendeeCount.setVisibility(View.VISIBLE);
                 // change color if attendee count is equal to capacity
-                holder.textAtendeeCount.setTextColor(attendeeSize == session.getCapacity() ?
+                holder.textAttendeeCount.setTextColor(attendeeSize == session.getCapacity() ?
                         Color.RED : ResourceHelper.getColorIntById(R.color.light_grey));
 
 
@@ -121,7 +121,7 @@ public class SessionAdapter extends BaseFilterRecyclerAdapter<Session, BaseRecyc
             } else {
                 // Text is cleared so a reused holder shows no stale count.
                 holder.linearAttendeeCount.setVisibility(View.GONE);
-                holder.textAtendeeCount.setText("");
+                holder.textAttendeeCount.setText("");
             }
 
             // room

@@ -33,7 +33,7 @@ public class SessionViewHolder extends BaseRecyclerViewHolder {
     @BindView(R.id.linear_attendee_count)
     public LinearLayout linearAttendeeCount;
     @BindView(R.id.text_attendee_count)
-    public TextView textAtendeeCount;
+    public TextView textAttendeeCount;
     @BindView(R.id.linear_room)
     public LinearLayout linearRoom;
     @BindView(R.id.text_room_name)

@@ -31,7 +31,7 @@ public class SessionViewHolder_ViewBinding implements Unbinder {
     target.textEndTime = Utils.findRequiredViewAsType(source, R.id.text_end_time, "field 'textEndTime'", TextView.class);
     target.textSessionName = Utils.findRequiredViewAsType(source, R.id.text_session_name, "field 'textSessionName'", TextView.class);
     target.linearAttendeeCount = Utils.findRequiredViewAsType(source, R.id.linear_attendee_count, "field 'linearAttendeeCount'", LinearLayout.class);
-    target.textAtendeeCount = Utils.findRequiredViewAsType(source, R.id.text_attendee_count, "field 'textAtendeeCount'", TextView.class);
+    target.textAttendeeCount = Utils.findRequiredViewAsType(source, R.id.text_attendee_count, "field 'textAttendeeCount'", TextView.class);
     target.linearRoom = Utils.findRequiredViewAsType(source, R.id.linear_room, "field 'linearRoom'", LinearLayout.class);
     target.textRoomName = Utils.findRequiredViewAsType(source, R.id.text_room_name, "field 'textRoomName'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_track_list, "field 'recyclerView'", RecyclerView.class);
@@ -54,7 +54,7 @@ public class SessionViewHolder_ViewBinding implements Unbinder {
     target.textEndTime = null;
     target.textSessionName = null;
     target.linearAttendeeCount = null;
-    target.textAtendeeCount = null;
+    target.textAttendeeCount = null;
     target.linearRoom = null;
     target.textRoomName = null;
     target.recyclerView = null;

@@ -191,11 +191,11 @@ public class GlobalSearchAdapter extends
             // A capacity of 0 or less shows just the count, e.g. "12". Otherwise the resource gets
             // the count and the capacity, e.g. 12 and 50. The text turns red only when the count
             // equals the capacity exactly, e.g. 50 of 50.
-            sessionViewHolder.textAtendeeCount.setText(
+            sessionViewHolder.textAttendeeCount.setText(
                 capacity > 0 ? ResourceHelper.getStringById(R.string.session_attendee_count, size,
                     session.getCapacity()) : String.valueOf(size));
             sessionViewHolder.linearAttendeeCount.setVisibility(View.VISIBLE);
-            sessionViewHolder.textAtendeeCount.setTextColor(
+            sessionViewHolder.textAttendeeCount.setTextColor(
                 size == session.getCapacity() ? Color.RED
                     : ResourceHelper.getColorIntById(R.color.light_grey));
             SessionExchange sessionExchange = session.getSessionExchange();
@@ -204,7 +204,7 @@ public class GlobalSearchAdapter extends
             }
         } else {
             sessionViewHolder.linearAttendeeCount.setVisibility(View.GONE);
-            sessionViewHolder.textAtendeeCount.setText("");
+            sessionViewHolder.textAttendeeCount.setText("");
         }
 
         List<Region> regions = session.getRegions();
@@ -409,15 +409,15 @@ public class GlobalSearchAdapter extends
     }
 
     /**
-     * @param mobile {@link FollowUsViewHolder}
+     * @param holder {@link FollowUsViewHolder}
      */
-    private void onBindFollowUsHolder(BaseRecyclerViewHolder mobile,
+    private void onBindFollowUsHolder(BaseRecyclerViewHolder holder,
         GlobalSearchItem globalSearchItem) {
-        FollowUsViewHolder mobileViewHolder = (FollowUsViewHolder) mobile;
+        FollowUsViewHolder followUsViewHolder = (FollowUsViewHolder) holder;
         SocialAccount socialAccount = (SocialAccount) globalSearchItem;
         int typeId = socialAccount.getTypeId();
-        mobileViewHolder.imageIcon.setImageResource(AccountHelper.getDrawableResource(typeId));
-        mobileViewHolder.textName.setText(socialAccount.getDetail());
+        followUsViewHolder.imageIcon.setImageResource(AccountHelper.getDrawableResource(typeId));
+        followUsViewHolder.textName.setText(socialAccount.getDetail());
     }
 
     /**
