@@ -104,8 +104,7 @@ public abstract class BaseSelectionRecyclerAdapter<BaseItemType extends Selectio
     @Override
     public int getItemViewType(int position) {
         // The view type decides whether a holder gets the selection click handler at creation.
-        boolean selectionActive = itemList.get(position).isSelectionActive();
-        return selectionActive ? SELECTED : NON_SELECTED;
+        return itemList.get(position).isSelectionActive() ? SELECTED : NON_SELECTED;
     }
 
     synchronized public void updateSelection(BaseItemType item, boolean selection) {

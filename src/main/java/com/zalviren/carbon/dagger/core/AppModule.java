@@ -116,14 +116,14 @@ public class AppModule {
         // anything read from it must be taken out first.
         try (Realm realm = Realm.getDefaultInstance()) {
 
-            SessionManager sessionManager1 = RealmInteractorImpl.getLastObject(realm, SessionManager.class);
+            SessionManager storedSessionManager = RealmInteractorImpl.getLastObject(realm, SessionManager.class);
 
-            if (sessionManager1 != null) {
+            if (storedSessionManager != null) {
                 // set the token
-                sessionManager.setToken(sessionManager1.getToken());
+                sessionManager.setToken(storedSessionManager.getToken());
 
                 // set the user, if available
-                User user = sessionManager1.getUser();
+                User user = storedSessionManager.getUser();
 
                 if (user != null) {
                     // The stored user belongs to the open realm and cannot be used once the realm

@@ -150,9 +150,9 @@ public class AttendeeHelper {
                     // Lower-casing lets A and a share one header.
                     String l = param.substring(0, 1).toLowerCase(Locale.US);
                     Character character = l.charAt(0);
-                    List<Attendee> attendeeList2 = map.get(character);
-                    if (attendeeList2 == null) {
-                        attendeeList2 = new ArrayList<>();
+                    List<Attendee> letterGroup = map.get(character);
+                    if (letterGroup == null) {
+                        letterGroup = new ArrayList<>();
                         // An item that is already a header does not get a second header. It keeps
                         // its type and opens the group itself.
                         if (attendee.getListItemType() != 1) {
@@ -169,20 +169,20 @@ public class AttendeeHelper {
                             attendeeHeader.setId(-1L);
                             attendeeHeader.setListItemType(1);
                             attendeeHeader.setUser(user);
-                            attendeeList2.add(attendeeHeader);
+                            letterGroup.add(attendeeHeader);
                         }
-                        map.put(character, attendeeList2);
+                        map.put(character, letterGroup);
                     }
                     if (attendee.getListItemType() != 1) {
                         attendee.setListItemType(2);
                     }
-                    attendeeList2.add(attendee);
+                    letterGroup.add(attendee);
                 }
             }
             for (Character key : map.keySet()) {
-                List<Attendee> attendeeList2 = map.get(key);
-                if (ListUtils.isListNotEmpty(attendeeList2)) {
-                    finalList.addAll(attendeeList2);
+                List<Attendee> letterGroup = map.get(key);
+                if (ListUtils.isListNotEmpty(letterGroup)) {
+                    finalList.addAll(letterGroup);
                 }
             }
         }
@@ -223,9 +223,9 @@ public class AttendeeHelper {
             for (int i = 0, size = attendeeList.size(); i < size; i++) {
                 Attendee attendee = attendeeList.get(i);
                 if (attendee != null) {
-                    Attendee copyObjectProperties = RealmInteractorImpl.copyObjectProperties(realm, attendee);
-                    if (copyObjectProperties != null) {
-                        eventBusManager.post(new UpdateAttendeeEvent(copyObjectProperties));
+                    Attendee attendeeCopy = RealmInteractorImpl.copyObjectProperties(realm, attendee);
+                    if (attendeeCopy != null) {
+                        eventBusManager.post(new UpdateAttendeeEvent(attendeeCopy));
                     }
                 }
             }

@@ -142,8 +142,7 @@ public class SessionManager implements RealmModel {
                         }
                     }
 
-                    String firstName = firstNameBuilder.toString();
-                    appUser.setFirstName(firstName);
+                    appUser.setFirstName(firstNameBuilder.toString());
                     appUser.setLastName(lastName);
                 } else {
                     appUser.setFirstName(displayName);
