@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.PluralsRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,19 @@ public class FilterPopupWindow extends BasePopupWindow {
     @Override
     protected int initPopupHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /**
+     * For a screen's onDestroyView: takes back a show still posted on the anchor and closes the
+     * popup if it is showing.
+     */
+    public static void release(@Nullable View anchor, @Nullable Runnable pendingShow, @Nullable FilterPopupWindow popup) {
+        if (anchor != null) {
+            anchor.removeCallbacks(pendingShow);
+        }
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
     }
 
     /**

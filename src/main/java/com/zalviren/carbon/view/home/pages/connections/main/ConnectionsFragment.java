@@ -486,12 +486,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection, RecyclerVi
 
     @Override
     public void onDestroyView() {
-        if (viewPopupAnchor != null) {
-            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
-        }
-        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
-            filterPopupWindow.dismiss();
-        }
+        FilterPopupWindow.release(viewPopupAnchor, showFilterPopupRunnable, filterPopupWindow);
         super.onDestroyView();
     }
 

@@ -472,12 +472,7 @@ public class AgendaToolbarFragment extends BaseToolbarFragment<AgendaToolbarView
 
     @Override
     public void onDestroyView() {
-        if (viewPopupAnchor != null) {
-            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
-        }
-        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
-            filterPopupWindow.dismiss();
-        }
+        FilterPopupWindow.release(viewPopupAnchor, showFilterPopupRunnable, filterPopupWindow);
         super.onDestroyView();
     }
 

@@ -494,13 +494,8 @@ public class AttendeeListFragment extends BaseAttendeeListFragment<Attendee, Att
     public void onDestroyView() {
         // Keyboard is hidden while the views still exist.
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-        if (viewPopupAnchor != null) {
-            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
-        }
+        FilterPopupWindow.release(viewPopupAnchor, showFilterPopupRunnable, filterPopupWindow);
         showFilterPopupRunnable = null;
-        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
-            filterPopupWindow.dismiss();
-        }
         filterPopupWindow = null;
         super.onDestroyView();
     }

@@ -440,12 +440,7 @@ public class CustomComponentListFragment extends
         // The keyboard is closed when the view is torn down so it does not remain over the next
         // screen.
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-        if (viewPopupAnchor != null) {
-            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
-        }
-        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
-            filterPopupWindow.dismiss();
-        }
+        FilterPopupWindow.release(viewPopupAnchor, showFilterPopupRunnable, filterPopupWindow);
         super.onDestroyView();
     }
 

@@ -709,12 +709,7 @@ public class GlobalSearchToolbarFragment extends BaseListFragment<GlobalSearchIt
         // Hides the keyboard before the view is torn down so it does not stay open over the next
         // screen.
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-        if (viewPopupAnchor != null) {
-            viewPopupAnchor.removeCallbacks(showFilterPopupRunnable);
-        }
-        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
-            filterPopupWindow.dismiss();
-        }
+        FilterPopupWindow.release(viewPopupAnchor, showFilterPopupRunnable, filterPopupWindow);
 
         super.onDestroyView();
     }
