@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.util.UUID;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -43,7 +44,6 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
     private static final String TAG = "LinkedInAuth2Interactor";
     private static final String PROPERTIES_FILE = "url.properties";
     private static final String BASE_URL_KEY = "linkedin_base_url";
-    private static final String STATE_VALUE = "2=C6Uh8;4SkP%1C";
     private static final String SCOPE_VALUE = "openid profile email";
 
     /**
@@ -53,18 +53,27 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
     public static final String REDIRECT_URI_VALUE = getBaseUrl() + "callback";
 
     private static String accessToken;
+    private static String state;
 
     private final OkHttpClient httpClient = new OkHttpClient();
 
-    public static String getAuthorizationUrl() {
+    /**
+     * Each call makes a new random state, which the redirect must bring back (getState).
+     */
+    public static synchronized String getAuthorizationUrl() {
+        state = UUID.randomUUID().toString();
         return Uri.parse(getBaseUrl() + "oauth/v2/authorization").buildUpon()
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("client_id", ResourceHelper.getStringById(R.string.linkedin_client_id))
                 .appendQueryParameter("redirect_uri", REDIRECT_URI_VALUE)
-                .appendQueryParameter("state", STATE_VALUE)
+                .appendQueryParameter("state", state)
                 .appendQueryParameter("scope", SCOPE_VALUE)
                 .build()
                 .toString();
+    }
+
+    public static synchronized String getState() {
+        return state;
     }
 
     public static synchronized void clearAccessToken() {

@@ -31,7 +31,7 @@ public class LinkedInWebViewFragment extends WebViewFragment {
                 Uri uri = Uri.parse(url);
                 String state = uri.getQueryParameter("state");
 
-                if (state != null && state.equals("2=C6Uh8;4SkP%1C")) {
+                if (state != null && state.equals(LinkedInAuth2InteractorImpl.getState())) {
                     if (TextUtilsFrame.isNotEmpty(uri.getQueryParameter("error"))) {
                         Logger.e(TAG, "Error Happens");
                         source.onError(new RuntimeException("Error Happens"));

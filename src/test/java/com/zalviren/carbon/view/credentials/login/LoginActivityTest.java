@@ -1,12 +1,14 @@
 package com.zalviren.carbon.view.credentials.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.LoggedIn;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.provider.manager.linkedinv2.LinkedInAuth2InteractorImpl;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import java.io.IOException;
@@ -99,6 +102,8 @@ public class LoginActivityTest {
     @Test
     public void aLinkedInMemberLogsInThroughLinkedInsSignInPage() throws IOException {
         LoginActivity login = open();
+        assertNotEquals(Uri.parse(LinkedInAuth2InteractorImpl.getAuthorizationUrl()).getQueryParameter("state"),
+                Uri.parse(LinkedInAuth2InteractorImpl.getAuthorizationUrl()).getQueryParameter("state"));
         login.findViewById(R.id.button_linkedin).performClick();
         LoggedIn.signInOnLinkedIn(login, EMAIL);
         waitForSplash(login);
