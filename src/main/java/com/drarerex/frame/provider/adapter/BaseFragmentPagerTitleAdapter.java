@@ -33,7 +33,8 @@ public class BaseFragmentPagerTitleAdapter extends BaseFragmentPagerAdapter {
     }
 
     public void updatePage(BaseFragment fragment, String title, int position) {
-        if (pageTitleList.size() > position) {
+        // The title changes only where the page does, that is where the old fragment has a view.
+        if (pageTitleList.size() > position && getFragmentAtPosition(position).getView() != null) {
             this.pageTitleList.set(position, title);
         }
         super.updatePage(fragment, position);

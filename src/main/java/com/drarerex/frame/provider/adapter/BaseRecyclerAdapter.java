@@ -146,6 +146,7 @@ abstract public class BaseRecyclerAdapter<BaseItemType, BaseViewHolderType exten
      */
     public void insertItem(BaseItemType item, int position) {
         itemList.add(position, item);
+        notifyItemInserted(position);
         notifyItemRangeChanged(position);
     }
 
@@ -161,9 +162,9 @@ abstract public class BaseRecyclerAdapter<BaseItemType, BaseViewHolderType exten
     @Override
     synchronized public void onItemMove(int fromPosition, int toPosition) {
         BaseItemType from = itemList.remove(fromPosition);
-        // Removing an item shifts later indexes left by one, so a move to a later position
-        // reinserts at toPosition - 1. For example, moving from 1 to 3 puts the item at index 2.
-        itemList.add(toPosition > fromPosition ? toPosition - 1 : toPosition, from);
+        // The item ends at toPosition, where notifyItemMoved puts its row. For example, moving
+        // from 1 to 3 puts the item at index 3.
+        itemList.add(toPosition, from);
         notifyItemMoved(fromPosition, toPosition);
     }
 
