@@ -58,7 +58,11 @@ public class AgendaDetailToolbarPresenterImpl extends BaseToolbarFragmentPresent
                         // Only an OnPurposeException reaches the user from here; other errors go
                         // to the base observer alone. A session carried on the exception is
                         // broadcast so listeners show the server's state, and the error then
-                        // appears as a dialog. Without one, the error appears as a snackbar.
+                        // appears as a dialog. Without one, the error appears as a snackbar, and
+                        // the sent session is broadcast so the add icon replaces the progress.
+                        if (!(e instanceof OnPurposeException) || ((OnPurposeException) e).getObject() == null) {
+                            eventBusManager.post(new UpdateSessionEvent(session));
+                        }
                         if (e instanceof OnPurposeException) {
                             OnPurposeException exception = (OnPurposeException) e;
                             if (exception.getObject() != null) {

@@ -7,12 +7,14 @@ import static com.zalviren.carbon.Summit.view;
 import static com.zalviren.carbon.Summit.waitFor;
 import static com.zalviren.carbon.Summit.waitGone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.zalviren.carbon.Backend;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.Summit;
 import com.zalviren.carbon.Wait;
+import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.agenda.all.AgendaListFragment;
 import com.zalviren.carbon.view.home.pages.events.agenda.my.MyAgendaListFragment;
@@ -122,6 +125,23 @@ public class AgendaTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("All 2 seats of \"Workshop: Designing calm interfaces\" are taken.", message.getText().toString());
         assertNull(find(view(home, MyAgendaListFragment.class), "Workshop: Designing calm interfaces"));
+    }
+
+    @Test
+    public void aJoinThatCannotReachTheServerLeavesTheRowReady() {
+        openAgenda();
+        waitFor(home, AgendaListFragment.class, COMPILERS);
+        BackendServer.stop();
+
+        inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.image_session_add).performClick();
+        Wait.until("the row joining", () -> inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.progress_bar_join).getVisibility() == View.VISIBLE);
+        Wait.until("the row ready", () -> inRow(view(home, AgendaListFragment.class), COMPILERS, R.id.progress_bar_join).getVisibility() == View.GONE);
+
+        click(view(home, AgendaListFragment.class), COMPILERS);
+        Menu menu = ((Toolbar) view(home, AgendaDetailToolbarFragment.class).findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_add, 0);
+        assertNotNull(menu.findItem(R.id.action_add).getActionView());
+        Wait.until("the add icon back", () -> menu.findItem(R.id.action_add).getActionView() == null);
     }
 
     @Test

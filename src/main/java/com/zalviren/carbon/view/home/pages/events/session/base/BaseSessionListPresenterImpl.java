@@ -52,8 +52,12 @@ public abstract class BaseSessionListPresenterImpl<SessionListViewType extends B
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only OnPurposeException is handled here. Other errors get only the base
-                // observer's handling.
+                // Without a session from the server, the sent one is posted out of its joining
+                // state, so the row can be tapped again. Only an OnPurposeException is shown.
+                if (!(e instanceof OnPurposeException) || ((OnPurposeException) e).getObject() == null) {
+                    object.setJoining(false);
+                    eventBusManager.post(new UpdateSessionEvent(object));
+                }
                 if (e instanceof OnPurposeException) {
                     final OnPurposeException ope = (OnPurposeException) e;
                     Object object = ope.getObject();
