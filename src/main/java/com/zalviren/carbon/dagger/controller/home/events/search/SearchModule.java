@@ -10,6 +10,8 @@ import com.zalviren.carbon.view.home.pages.events.search.upcoming.SearchUpcoming
 import dagger.Module;
 import dagger.Provides;
 
+import javax.inject.Named;
+
 /**
  * Provides the presenters for the screens that SearchSubComponent injects. None of these bindings
  * is scoped, so every injection gets a new presenter.
@@ -25,12 +27,14 @@ public class SearchModule {
     }
 
     @Provides
+    @Named("past")
     SearchResultPresenter providePastSearchResultListPresenter(
             final EventInteractor eventInteractor) {
         return new SearchPastEventListPresenterImpl(eventInteractor);
     }
 
     @Provides
+    @Named("upcoming")
     SearchResultPresenter provideUpcomingSearchResultListPresenter(
             final EventInteractor eventInteractor) {
         return new SearchUpcomingEventListPresenterImpl(eventInteractor);

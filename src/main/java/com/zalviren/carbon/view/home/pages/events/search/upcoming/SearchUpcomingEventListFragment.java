@@ -5,6 +5,7 @@ import com.zalviren.carbon.view.home.pages.events.search.result.SearchResultList
 import com.zalviren.carbon.view.home.pages.events.search.result.SearchResultPresenter;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * The events found that have not ended yet, soonest first.
@@ -12,6 +13,7 @@ import javax.inject.Inject;
 public class SearchUpcomingEventListFragment extends SearchResultListFragment {
 
     @Inject
+    @Named("upcoming")
     protected SearchResultPresenter presenter;
 
     @Override
