@@ -58,8 +58,9 @@ public class AgendaDetailToolbarPresenterImpl extends BaseToolbarFragmentPresent
                         // Only an OnPurposeException reaches the user from here; other errors go
                         // to the base observer alone. A session carried on the exception is
                         // broadcast so listeners show the server's state, and the error then
-                        // appears as a dialog. Without one, the error appears as a snackbar, and
-                        // the sent session is broadcast so the add icon replaces the progress.
+                        // appears as a dialog. Without one, the error appears as a snackbar. After
+                        // any error that brings no session, the sent one is broadcast, so the add
+                        // icon replaces the progress.
                         if (!(e instanceof OnPurposeException) || ((OnPurposeException) e).getObject() == null) {
                             eventBusManager.post(new UpdateSessionEvent(session));
                         }
